@@ -530,7 +530,7 @@ public class PoliceWeapon extends Activity {
 				final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_ED == null)
 					m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null,null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, army, null,
+							null, null, null, null, null, null, null, null, null, null, null, null, null, army, null,
 							null, null, null, null, null, null);
 				final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FMD == null)
@@ -565,7 +565,7 @@ public class PoliceWeapon extends Activity {
 				final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MEDD == null)
 					m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, army, null,
+							null, null, null, null, null, null, null, null, null, null, null, null, null, army, null,
 							null, null, null, null, null, null);
 				final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MLID == null)
