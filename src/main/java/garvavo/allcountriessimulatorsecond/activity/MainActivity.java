@@ -27,8 +27,14 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
  */
 public class MainActivity extends Activity {
     // the screens that only the hub opens, with their button labels
-    private static final Class<?>[] m_Screens = {};
-    private static final int[] m_ScreenNames = {};
+    private static final Class<?>[] m_Screens = {Culture.class, Ecology.class, Education.class, Energetics.class, ForeignAffairs.class, Health.class,
+            Housing.class, Infrastructure.class, InternationalOrganizations.class, Justice.class, Map.class, PoliceWeapon.class,
+            Religion.class, Science.class, SecurityService.class, Sport.class, Taxes.class, Work.class};
+    private static final int[] m_ScreenNames = {R.string.screenculture, R.string.screenecology, R.string.screeneducation, R.string.screenenergetics,
+            R.string.screenforeignaffairs, R.string.screenhealth, R.string.screenhousing, R.string.screeninfrastructure,
+            R.string.screeninternationalorganizations, R.string.screenjustice, R.string.screenmap, R.string.screenpoliceweapon,
+            R.string.screenreligion, R.string.screenscience, R.string.screensecurityservice, R.string.screensport,
+            R.string.screentaxes, R.string.screenwork};
 
     private boolean m_ButtonBackTouch = false;
 
