@@ -46,10 +46,10 @@ public final class TestDb {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** Waits for the screen's day clock to post its first day, and returns the date shown. */
-    public static String tick(Activity screen) throws Exception {
+    /** Waits up to 5 s for the screen's day clock to show the date day, and returns the date shown. */
+    public static String tick(Activity screen, String day) throws Exception {
         TextView date = (TextView) screen.findViewById(R.id.textView4);
-        for (int i = 0; i < 100 && !date.getText().toString().equals("02.01.2016"); i++) {
+        for (int i = 0; i < 100 && !date.getText().toString().equals(day); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

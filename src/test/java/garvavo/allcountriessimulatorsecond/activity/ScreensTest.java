@@ -51,6 +51,6 @@ public class ScreensTest {
         ((LinearLayout) main.findViewById(R.id.hubbuttons)).getChildAt(m_Button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity screen = TestDb.open(intent);
-        assertEquals("02.01.2016", TestDb.tick(screen));
+        assertEquals("02.01.2016", TestDb.tick(screen, "02.01.2016"));
     }
 }
