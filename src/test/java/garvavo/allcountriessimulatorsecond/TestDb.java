@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +29,10 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.DBHelper;
 public final class TestDb {
     /** Closes and forgets the shared DBHelper, so the next getInstance opens this test's database. */
     public static void reset() throws Exception {
+        // a screen left running would go on ticking into the next test
+        for (ActivityController<?> screen : m_Opened)
+            screen.pause();
+        m_Opened.clear();
         Field f = DBHelper.class.getDeclaredField("m_Instance");
         f.setAccessible(true);
         if (f.get(null) != null)
@@ -42,9 +49,13 @@ public final class TestDb {
 
     /** Builds the screen an intent names and takes it through create, start and resume. */
     public static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        m_Opened.add(screen);
+        return screen.setup().get();
     }
+
+    private static final List<ActivityController<?>> m_Opened = new ArrayList<>();
 
     /** Waits up to 5 s for the screen's day clock to show the date day, and returns the date shown. */
     public static String tick(Activity screen, String day) throws Exception {
