@@ -71,12 +71,12 @@ public final class TestDb {
         return DBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
-    /** Inserts one row: column, value, column, value, ... */
-    public static void insert(String table, Object... pairs) {
+    /** Inserts one row (column, value, column, value, ...) and returns its id. */
+    public static long insert(String table, Object... pairs) {
         ContentValues cv = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2)
             cv.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        db().insert(table, "id", cv);
+        return db().insert(table, "id", cv);
     }
 
     /** Inserts one row in which every column but id holds value. */
