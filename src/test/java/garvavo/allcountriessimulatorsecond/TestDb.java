@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,27 @@ public final class TestDb {
     }
 
     private static final List<ActivityController<?>> m_Opened = new ArrayList<>();
+
+    /** A new game in country 0 with the clock held still, then the statements sql, and the screen of hub button k opened. */
+    public static Activity openPaused(int button, String... sql) throws Exception {
+        MainActivity main = newGame(0);
+        db().execSQL("UPDATE generalinfo SET buttonindex = 1");
+        for (String s : sql)
+            db().execSQL(s);
+        ((LinearLayout) main.findViewById(R.id.hubbuttons)).getChildAt(button).performClick();
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Leaves a screen opened through open (pause, stop, destroy), and opens it anew. */
+    public static Activity reopen(Activity screen) throws Exception {
+        for (ActivityController<?> c : m_Opened)
+            if (c.get() == screen) {
+                m_Opened.remove(c);
+                c.pause().stop().destroy();
+                break;
+            }
+        return open(screen.getIntent());
+    }
 
     /** Waits up to 5 s for the screen's day clock to show the date day, and returns the date shown. */
     public static String tick(Activity screen, String day) throws Exception {
