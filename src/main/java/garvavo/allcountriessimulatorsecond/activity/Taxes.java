@@ -552,14 +552,10 @@ public class Taxes extends Activity {
         if (c_police != null) {
             c_police.close();
         }
-        // Corruption percentage derived from the police ratings and the control level
+        // Corruption percentage derived from the police ratings; the control level is added below,
+        // once the chief's row has given it
         m_CurrentCoff = m_Rating_Crime + m_Rating_Patrol + m_Rating_PreTrial + m_Rating_Security + m_Rating_Special + m_Rating_SpecialPurpose + m_Rating_President + m_Rating_Proprietary;
         m_CurrentCoff = m_CurrentCoff * 25.0F / 40.0F;
-        if (m_LevelControl == 1) {
-            m_CurrentCoff = m_CurrentCoff + 5;
-        } else if (m_LevelControl == 2) {
-            m_CurrentCoff = m_CurrentCoff + 10;
-        }
         m_LastCoff = m_CurrentCoff;
 // Commander
         SQLiteDatabase db_commander = m_DBHelper.getWritableDatabase();
@@ -596,6 +592,11 @@ public class Taxes extends Activity {
         }
         if (c_commander != null) {
             c_commander.close();
+        }
+        if (m_LevelControl == 1) {
+            m_CurrentCoff = m_CurrentCoff + 5;
+        } else if (m_LevelControl == 2) {
+            m_CurrentCoff = m_CurrentCoff + 10;
         }
 // Update commander parametr
         if ((m_COMMANDER_prybutok == 2) && (m_COMMANDER_corruption == 3)) {
@@ -1150,6 +1151,14 @@ public class Taxes extends Activity {
 
     private void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The store's answer to bp.purchase reaches onProductPurchased only through the billing
+        // processor.
+        if (!bp.handleActivityResult(requestCode, resultCode, data))
+            super.onActivityResult(requestCode, resultCode, data);
     }
 
     // On press button back user to back activitity
