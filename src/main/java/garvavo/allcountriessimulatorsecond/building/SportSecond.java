@@ -29,7 +29,8 @@ public class SportSecond extends BuildingTab {
     public SportSecond(Context context, ScrollView container, Sport activity) {
         super(context, container, "sportsecond", KINDS, NAMES, PRICE, DAYS, null);
         m_Host = activity;
-        AmountsChanged();
+        // getStat reads the counts at once: what has come due while away must count
+        UpdateDataBuilding();
     }
 
     @Override
