@@ -5,17 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import garvavo.allcountriessimulatorsecond.R;
-import garvavo.allcountriessimulatorsecond.TestDb;
 
-import static garvavo.allcountriessimulatorsecond.activity.HubScreens.*;
+import static garvavo.allcountriessimulatorsecond.TestDb.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,15 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Culture: funding by stars (P1's rules, tested here for all screens) and building (P3's rules). */
 @RunWith(RobolectricTestRunner.class)
 public class CultureTest {
-    @Before
-    public void setUp() throws Exception {
-        HubScreens.newGame();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HubScreens.reset();
-    }
+    @Rule
+    public final TestRule game = newPausedGameForEachTest();
 
     private static String cost(Culture c) {
         return text(c, R.id.textView6);
@@ -40,16 +31,15 @@ public class CultureTest {
 
     @Test
     public void fundCulture() throws Exception {
-        ActivityController<Culture> screen = HubScreens.open(0);
-        Culture c = screen.get();
+        Culture c = open(0);
         rate(c, R.id.ratingBar, 2);
         assertEquals("-1,640/day", cost(c));
         c.findViewById(R.id.button2).performClick();
         assertEquals(View.GONE, c.findViewById(R.id.button2).getVisibility());
-        assertEquals("2", TestDb.rows("SELECT theatre FROM culturerating"));
-        c = HubScreens.reopen(screen, 0);
+        assertEquals("2", rows("SELECT theatre FROM culturerating"));
+        c = reopenFromHub(c, 0);
         assertEquals(2f, stars(c, R.id.ratingBar), 0);
-        assertEquals("3360|50.514", TestDb.rows("SELECT plusplus, round(popularity, 3) FROM generalinfo"));
+        assertEquals("3360|50.514", rows("SELECT plusplus, round(popularity, 3) FROM generalinfo"));
     }
 
     private static int smile(Culture c) {
@@ -58,7 +48,7 @@ public class CultureTest {
 
     @Test
     public void pendingChangeAddsUpOverBarsAndColoursBySign() throws Exception {
-        Culture c = HubScreens.<Culture>open(0).get();
+        Culture c = open(0);
         TextView cost = (TextView) c.findViewById(R.id.textView6);
         rate(c, R.id.ratingBar, 3);
         rate(c, R.id.ratingBar, 1);
@@ -76,36 +66,33 @@ public class CultureTest {
     /** The change is refused unless income stays above zero: at exactly zero too. */
     @Test
     public void changeTheIncomeCannotPayIsRefusedAndRestored() throws Exception {
-        TestDb.db().execSQL("UPDATE generalinfo SET plusplus = 1800");
-        ActivityController<Culture> screen = HubScreens.open(0);
-        Culture c = screen.get();
+        db().execSQL("UPDATE generalinfo SET plusplus = 1800");
+        Culture c = open(0);
         rate(c, R.id.ratingBar6, 2);
         c.findViewById(R.id.button2).performClick();
-        assertTrue(HubScreens.alert().startsWith(c.getString(R.string.moneyranout)));
+        assertTrue(alert().startsWith(c.getString(R.string.moneyranout)));
         assertEquals(0f, stars(c, R.id.ratingBar6), 0);
         assertEquals(View.GONE, c.findViewById(R.id.button2).getVisibility());
-        c = HubScreens.reopen(screen, 0);
-        assertEquals("0|1800|50", TestDb.rows("SELECT izdaniye, plusplus, popularity FROM culturerating, generalinfo"));
+        c = reopenFromHub(c, 0);
+        assertEquals("0|1800|50", rows("SELECT izdaniye, plusplus, popularity FROM culturerating, generalinfo"));
     }
 
     /** A saving costs twenty times the popularity that spending the same earns. */
     @Test
     public void savingCostsTwentyfoldPopularity() throws Exception {
-        TestDb.insert("culturerating", "theatre", 3);
-        ActivityController<Culture> screen = HubScreens.open(0);
-        Culture c = screen.get();
+        insert("culturerating", "theatre", 3);
+        Culture c = open(0);
         assertEquals(3f, stars(c, R.id.ratingBar), 0);
         rate(c, R.id.ratingBar, 1);
         assertEquals("1,640/day", cost(c));
         c.findViewById(R.id.button2).performClick();
-        HubScreens.reopen(screen, 0);
-        assertEquals("1|6640|39.714", TestDb.rows("SELECT theatre, plusplus, round(popularity, 3) FROM culturerating, generalinfo"));
+        reopenFromHub(c, 0);
+        assertEquals("1|6640|39.714", rows("SELECT theatre, plusplus, round(popularity, 3) FROM culturerating, generalinfo"));
     }
 
     @Test
     public void cancelRestoresTheBarsAndChargesNothing() throws Exception {
-        ActivityController<Culture> screen = HubScreens.open(0);
-        Culture c = screen.get();
+        Culture c = open(0);
         rate(c, R.id.ratingBar4, 4);
         assertEquals(View.VISIBLE, c.findViewById(R.id.button).getVisibility());
         c.findViewById(R.id.button).performClick();
@@ -115,59 +102,57 @@ public class CultureTest {
         rate(c, R.id.ratingBar4, 1);
         assertEquals("-570/day", cost(c));
         c.findViewById(R.id.button).performClick();
-        HubScreens.reopen(screen, 0);
-        assertEquals("0|5000", TestDb.rows("SELECT museum, plusplus FROM culturerating, generalinfo"));
+        reopenFromHub(c, 0);
+        assertEquals("0|5000", rows("SELECT museum, plusplus FROM culturerating, generalinfo"));
     }
 
     /** The last child of the list is CultureThird's figures. */
     private static String figures(Culture c) {
-        return ((TextView) rows(c).getChildAt(rows(c).getChildCount() - 1)).getText().toString();
+        return ((TextView) secondTab(c).getChildAt(secondTab(c).getChildCount() - 1)).getText().toString();
     }
 
     @Test
     public void buildCultureFacility() throws Exception {
-        TestDb.db().execSQL("UPDATE generalinfo SET money = '1000000'");
-        ActivityController<Culture> screen = HubScreens.open(0);
-        Culture c = screen.get();
-        HubScreens.tab(c, 1);
-        assertEquals(8, rows(c).getChildCount());
+        db().execSQL("UPDATE generalinfo SET money = '1000000'");
+        Culture c = open(0);
+        tab(c, 1);
+        assertEquals(8, secondTab(c).getChildCount());
         build(c, 0);
         assertEquals("Theatre\nBuilt: 0\nUnder construction: 1, days left: 240\nPrice: 400,000, built in 240 days", row(c, 0));
-        c = HubScreens.reopen(screen, 0);
-        HubScreens.tab(c, 1);
+        c = reopenFromHub(c, 0);
+        tab(c, 1);
         assertTrue(row(c, 0).contains("Under construction: 1, days left: 240"));
         assertTrue(figures(c).contains("Under construction: 1"));
-        assertEquals("600000|0|1|1.1.2016", TestDb.rows("SELECT money, amounttheatre, buildingtheatre, timetheatre FROM generalinfo, culturesecond"));
+        assertEquals("600000|0|1|1.1.2016", rows("SELECT money, amounttheatre, buildingtheatre, timetheatre FROM generalinfo, culturesecond"));
     }
 
     @Test
     public void buildingWithoutTheMoneyIsRefused() throws Exception {
-        TestDb.db().execSQL("UPDATE generalinfo SET money = '399999'");
-        ActivityController<Culture> screen = HubScreens.open(0);
-        Culture c = screen.get();
-        HubScreens.tab(c, 1);
-        assertNull(HubScreens.alert());
+        db().execSQL("UPDATE generalinfo SET money = '399999'");
+        Culture c = open(0);
+        tab(c, 1);
+        assertNull(alert());
         build(c, 0);
-        assertEquals(c.getString(R.string.moneyranout), HubScreens.alert());
+        assertEquals(c.getString(R.string.moneyranout), alert());
         assertTrue(row(c, 0).contains(c.getString(R.string.bld_nowork)));
-        HubScreens.reopen(screen, 0);
-        assertEquals("399999|0", TestDb.rows("SELECT money, buildingtheatre FROM generalinfo, culturesecond"));
+        reopenFromHub(c, 0);
+        assertEquals("399999|0", rows("SELECT money, buildingtheatre FROM generalinfo, culturesecond"));
     }
 
     /** Units ordered together finish together on their day, and the figures follow. */
     @Test
     public void constructionFinishesOnItsDay() throws Exception {
         // 07.05.2015 + 120 days = 04.09.2015 < today; 07.05.2015 + 240 days = 02.01.2016, tomorrow
-        TestDb.insert("culturesecond", "amounttheatre", 1, "buildingtheatre", 2, "timetheatre", "7.5.2015",
+        insert("culturesecond", "amounttheatre", 1, "buildingtheatre", 2, "timetheatre", "7.5.2015",
                 "amountcinema", 0, "buildingcinema", 1, "timecinema", "7.5.2015");
-        Culture c = HubScreens.<Culture>open(0).get();
-        HubScreens.tab(c, 1);
+        Culture c = open(0);
+        tab(c, 1);
         assertTrue(row(c, 0).contains("Built: 1\nUnder construction: 2, days left: 1"));
         assertTrue(row(c, 1).contains("Built: 1\nUnder construction: 0"));
         c.findViewById(R.id.play).performClick();
-        assertEquals("02.01.2016", TestDb.tick(c, "02.01.2016"));
+        assertEquals("02.01.2016", tick(c, "02.01.2016"));
         assertTrue(row(c, 0).contains("Built: 3\nUnder construction: 0"));
         assertTrue(figures(c).startsWith("Culture buildings in all: 4\nUnder construction: 0"));
-        assertEquals("3|0|", TestDb.rows("SELECT amounttheatre, buildingtheatre, timetheatre FROM culturesecond"));
+        assertEquals("3|0|", rows("SELECT amounttheatre, buildingtheatre, timetheatre FROM culturesecond"));
     }
 }

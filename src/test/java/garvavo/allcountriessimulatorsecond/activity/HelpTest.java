@@ -5,16 +5,16 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import garvavo.allcountriessimulatorsecond.R;
 
-import static garvavo.allcountriessimulatorsecond.activity.HubScreens.*;
+import static garvavo.allcountriessimulatorsecond.TestDb.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,22 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Help: the FAQ, reached through a ministry's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
-    @Before
-    public void setUp() throws Exception {
-        newGame();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        reset();
-    }
+    @Rule
+    public final TestRule game = newPausedGameForEachTest();
 
     @Test
     public void readTheFaq() throws Exception {
-        Culture culture = HubScreens.<Culture>open(0).get();
+        Culture culture = open(0);
         culture.findViewById(R.id.imageView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button11).performClick();
-        Activity help = start(shadowOf(culture).getNextStartedActivity()).get();
+        Activity help = open(shadowOf(culture).getNextStartedActivity());
         ExpandableListView faq = (ExpandableListView) help.findViewById(R.id.expandableListView);
         ExpandableListAdapter list = faq.getExpandableListAdapter();
         String[] titles = help.getResources().getStringArray(R.array.faqtitle);

@@ -1,29 +1,28 @@
 package garvavo.allcountriessimulatorsecond.activity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import garvavo.allcountriessimulatorsecond.R;
 import garvavo.allcountriessimulatorsecond.TestDb;
 
+import static garvavo.allcountriessimulatorsecond.TestDb.*;
+
 @RunWith(RobolectricTestRunner.class)
 public class InfrastructureTest {
-    @Before
-    @After
-    public void reset() throws Exception {
-        TestDb.reset();
-    }
+    @Rule
+    public final TestRule reset = resetAroundEachTest();
 
     @Test
     public void fundInfrastructure() throws Exception {
-        Jobs.fund(7, "infrrating", "auto", R.id.ratingBar, 550, 0.25714287f);
+        assertFundingJob(7, "infrrating", "auto", R.id.ratingBar, 550, 0.25714287f);
     }
 
     @Test
     public void buildInfrastructure() throws Exception {
-        Jobs.build(7, "infrastructuresecond", "auto", 900000, 365);
+        assertBuildingJob(7, "infrastructuresecond", "auto", 900000, 365);
     }
 }

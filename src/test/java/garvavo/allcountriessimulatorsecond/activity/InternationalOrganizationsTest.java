@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Random;
 
 import garvavo.allcountriessimulatorsecond.R;
 import garvavo.allcountriessimulatorsecond.TestDb;
 import garvavo.allcountriessimulatorsecond.military.AttackUs;
+
+import static garvavo.allcountriessimulatorsecond.TestDb.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,11 +29,8 @@ import static org.junit.Assert.assertTrue;
 public class InternationalOrganizationsTest {
     private static final String FLAGS = "SELECT nato, odkb, obse, wto, shos, oon, gigantseven, sng, europeunited, soveteurope FROM organization";
 
-    @Before
-    @After
-    public void reset() throws Exception {
-        TestDb.reset();
-    }
+    @Rule
+    public final TestRule reset = resetAroundEachTest();
 
     /** Seeds the screen's dice so that the next roll of nextInt(5000) is `roll`. */
     private static void nextRoll(int roll) throws Exception {
@@ -46,7 +43,7 @@ public class InternationalOrganizationsTest {
     }
 
     private static Activity open(String... sql) throws Exception {
-        Activity s = TestDb.openPaused(8, sql);
+        Activity s = openPaused(8, sql);
         ShadowDialog.getLatestDialog().dismiss();
         return s;
     }
@@ -58,30 +55,29 @@ public class InternationalOrganizationsTest {
         nextRoll(49);
         Button osce = (Button) s.findViewById(R.id.button3);
         osce.performClick();
-        assertEquals(s.getString(R.string.internationalorg15), Jobs.alert());
+        assertEquals(s.getString(R.string.internationalorg15), closeAlert());
         assertFalse(osce.isEnabled());
         assertEquals(s.getString(R.string.internationalorg11), osce.getText().toString());
         s.findViewById(R.id.button1).performClick();
-        assertEquals(s.getString(R.string.internationalorg13), Jobs.alert());
+        assertEquals(s.getString(R.string.internationalorg13), closeAlert());
 
-        s = TestDb.reopen(s);
+        s = destroyAndReopen(s);
         assertFalse(s.findViewById(R.id.button3).isEnabled());
-        assertEquals("0|0|1|1|0|1|0|0|0|0", TestDb.rows(FLAGS));
-        assertEquals("850000|2000", TestDb.rows("SELECT money, plusplus FROM generalinfo"));
+        assertEquals("0|0|1|1|0|1|0|0|0|0", rows(FLAGS));
+        assertEquals("850000|2000", rows("SELECT money, plusplus FROM generalinfo"));
     }
 
     /** The first visit shows the tutorial once. */
     @Test
     public void firstVisitTutorial() throws Exception {
-        Activity s = TestDb.openPaused(8);
+        Activity s = openPaused(8);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        String first = ((TextView) Jobs.find(View.inflate(s, R.layout.traineinternationalorg, null), TextView.class, new ArrayList<TextView>()).get(0)).getText().toString();
-        assertEquals(first, Jobs.find(d.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()).get(0).getText().toString());
+        assertEquals(firstText(View.inflate(s, R.layout.traineinternationalorg, null)), firstText(d.getWindow().getDecorView()));
         d.dismiss();
-        TestDb.reopen(s);
+        destroyAndReopen(s);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("1", TestDb.rows("SELECT traine FROM interorgtraine"));
+        assertEquals("1", rows("SELECT traine FROM interorgtraine"));
     }
 
     /**
@@ -92,13 +88,13 @@ public class InternationalOrganizationsTest {
     public void refusals() throws Exception {
         Activity s = open("UPDATE generalinfo SET money = '300000', plusplus = 200000");
         s.findViewById(R.id.button4).performClick();
-        assertEquals(s.getString(R.string.internationalorg12), Jobs.alert());
+        assertEquals(s.getString(R.string.internationalorg12), closeAlert());
         nextRoll(1000);
         s.findViewById(R.id.button8).performClick();
-        assertEquals(s.getString(R.string.internationalorg16), Jobs.alert());
-        s = TestDb.reopen(s);
+        assertEquals(s.getString(R.string.internationalorg16), closeAlert());
+        s = destroyAndReopen(s);
         assertTrue(s.findViewById(R.id.button8).isEnabled());
-        assertEquals("50000|200000", TestDb.rows("SELECT money, plusplus FROM generalinfo"));
+        assertEquals("50000|200000", rows("SELECT money, plusplus FROM generalinfo"));
     }
 
     /** A new game is in the WTO and the UN; joining CSTO brings allies against an attack. */
@@ -112,9 +108,9 @@ public class InternationalOrganizationsTest {
         assertFalse(attack.CheckCountryDogovor(1));
         nextRoll(999);
         s.findViewById(R.id.button2).performClick();
-        assertEquals(s.getString(R.string.internationalorg15), Jobs.alert());
-        TestDb.reopen(s);
-        assertEquals("0|1|0|1|0|1|0|0|0|0", TestDb.rows(FLAGS));
+        assertEquals(s.getString(R.string.internationalorg15), closeAlert());
+        destroyAndReopen(s);
+        assertEquals("0|1|0|1|0|1|0|0|0|0", rows(FLAGS));
         assertTrue(attack.CheckCountryDogovor(1));
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +23,8 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @Before @After public void reset() throws Exception { TestDb.reset(); }
+    @Rule
+    public final TestRule reset = TestDb.resetAroundEachTest();
 
     @Test
     public void newGameSavesTheStartAndShowsTheHubRestartBringsTheChoiceBack() {

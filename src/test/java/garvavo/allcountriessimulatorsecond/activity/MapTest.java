@@ -8,11 +8,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,9 +25,10 @@ import java.util.List;
 
 import garvavo.allcountriessimulatorsecond.MapAdditional;
 import garvavo.allcountriessimulatorsecond.R;
-import garvavo.allcountriessimulatorsecond.TestDb;
 import garvavo.allcountriessimulatorsecond.military.GeneralStaffArmy;
 import garvavo.allcountriessimulatorsecond.military.GeneralstaffWar;
+
+import static garvavo.allcountriessimulatorsecond.TestDb.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,15 +42,12 @@ public class MapTest {
     /** CatTask's background work, run when the test says. */
     private final List<Runnable> m_Background = new ArrayList<>();
 
-    @Before
-    public void before() throws Exception {
-        TestDb.reset();
-        ShadowPausedAsyncTask.overrideExecutor(m_Background::add);
-    }
+    @Rule
+    public final TestRule reset = resetAroundEachTest();
 
-    @After
-    public void after() throws Exception {
-        TestDb.reset();
+    @Before
+    public void holdBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(m_Background::add);
     }
 
     /** Lets CatTask finish and returns the map it added. */
@@ -57,19 +55,15 @@ public class MapTest {
         while (!m_Background.isEmpty())
             m_Background.remove(0).run();
         shadowOf(Looper.getMainLooper()).idle();
-        List<MapAdditional> maps = Jobs.find(s.findViewById(R.id.maplayout), MapAdditional.class, new ArrayList<MapAdditional>());
+        List<MapAdditional> maps = find(s.findViewById(R.id.maplayout), MapAdditional.class);
         assertEquals(1, maps.size());
         return maps.get(0);
-    }
-
-    private static String firstText(View v) {
-        return Jobs.find(v, TextView.class, new ArrayList<TextView>()).get(0).getText().toString();
     }
 
     /** A quote shows while the map loads; then the map of every country is on the screen. */
     @Test
     public void viewWorldMap() throws Exception {
-        Map s = (Map) TestDb.openPaused(10);
+        Map s = openPaused(10);
         Dialog quote = ShadowDialog.getLatestDialog();
         assertTrue(quote.isShowing());
         assertTrue(Arrays.asList(s.getResources().getStringArray(R.array.citations)).contains(firstText(quote.getWindow().getDecorView())));
@@ -81,9 +75,9 @@ public class MapTest {
     /** Each icon picks its mode and lights up alone; before the map loads, mapinfo shows. */
     @Test
     public void switchMapMode() throws Exception {
-        Map s = (Map) TestDb.openPaused(10);
+        Map s = openPaused(10);
         s.findViewById(R.id.imageView45).performClick();
-        assertEquals(s.getString(R.string.mapinfo), Jobs.alert());
+        assertEquals(s.getString(R.string.mapinfo), closeAlert());
         assertTrue(s.m_Zavoevannaya_Bolean && !s.m_Posolstvo_Bolean);
         load(s);
         int[] icons = {R.id.imageView45, R.id.imageView43, R.id.imageView47, R.id.imageView46};
@@ -95,22 +89,22 @@ public class MapTest {
             for (int k = 0; k < 4; k++)
                 assertEquals(k == i, shadowOf(((ImageView) s.findViewById(icons[k])).getDrawable()).getCreatedFromResId() == active[k]);
         }
-        assertNull(Jobs.alert());
+        assertNull(closeAlert());
     }
 
     /** The tutorial follows the first loading only. */
     @Test
     public void firstVisitTutorial() throws Exception {
-        Activity s = TestDb.openPaused(10);
+        Activity s = openPaused(10);
         load(s);
         Dialog tutorial = ShadowDialog.getLatestDialog();
         assertTrue(tutorial.isShowing());
         assertEquals(firstText(View.inflate(s, R.layout.maptraine, null)), firstText(tutorial.getWindow().getDecorView()));
         tutorial.dismiss();
-        s = TestDb.reopen(s);
+        s = destroyAndReopen(s);
         load(s);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("1", TestDb.rows("SELECT traine FROM maptraine"));
+        assertEquals("1", rows("SELECT traine FROM maptraine"));
     }
 
     /**
@@ -120,7 +114,7 @@ public class MapTest {
      */
     @Test
     public void mapColours() throws Exception {
-        Map s = (Map) TestDb.openPaused(10, "INSERT INTO tradepartners (partners) VALUES ('2')",
+        Map s = openPaused(10, "INSERT INTO tradepartners (partners) VALUES ('2')",
                 "INSERT INTO organization (nato, odkb) VALUES (0, 1)",
                 "INSERT INTO forreignaffairssecond (statusposolstva) VALUES ('0,1')");
         MapAdditional map = load(s);

@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 import garvavo.allcountriessimulatorsecond.FixedRandom;
 import garvavo.allcountriessimulatorsecond.R;
@@ -47,9 +43,9 @@ import garvavo.allcountriessimulatorsecond.military.WarBetweenCountry;
 import garvavo.allcountriessimulatorsecond.servicefunctions.BackgroundAudioService;
 import garvavo.allcountriessimulatorsecond.servicefunctions.MyApplication;
 
+import static garvavo.allcountriessimulatorsecond.TestDb.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,27 +58,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SharedJobsTest {
     private static final String START = MyApplication.m_Population[0];
-    private final List<ActivityController<?>> m_Open = new ArrayList<>();
-    private MainActivity m_Main;
-    private ActivityController<Culture> m_Screen;
+    /** The Culture screen the test opened. */
+    private Culture m_Screen;
 
-    @Before
-    @After
-    public void reset() throws Exception {
-        for (ActivityController<?> c : m_Open)
-            c.pause();
-        m_Open.clear();
-        TestDb.reset();
-    }
+    @Rule
+    public final TestRule reset = resetAroundEachTest();
 
     // ---- the shared jobs
 
     @Test
     public void s1_aTickMovesMoneyPopulationPopularityAndDate() throws Exception {
-        Culture s = open(0, "buttonindex = 2");
-        assertEquals("02.01.2016", TestDb.tick(s, "02.01.2016"));
+        Culture s = openCulture(0, "buttonindex = 2");
+        assertEquals("02.01.2016", tick(s, "02.01.2016"));
         click(s, R.id.pause);
-        float drop = ((PopularityDrop) get(s, "m_PopularityDrop")).GetCurrentKoffForRating();
+        float drop = ((PopularityDrop) field(s, "m_PopularityDrop")).GetCurrentKoffForRating();
         assertTrue(drop >= 0.005f && drop <= 0.05f);
         assertEquals("5,000 (+5,000)", text(s, R.id.textView));
         assertEquals(new DecimalFormat("#,##0.0").format(new BigDecimal(START).add(new BigDecimal(50))
@@ -92,16 +81,16 @@ public class SharedJobsTest {
 
     @Test
     public void s2_pausePlayAndDoubleSpeedSwitchClockAndIcons() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         assertIcons(s, R.drawable.ic_pause_active, R.drawable.ic_play, R.drawable.ic_speed);
         idle(400);
         assertEquals("01.01.2016", text(s, R.id.textView4));
         click(s, R.id.play);
         assertIcons(s, R.drawable.ic_pause, R.drawable.ic_play_active, R.drawable.ic_speed);
-        assertEquals("02.01.2016", TestDb.tick(s, "02.01.2016"));
+        assertEquals("02.01.2016", tick(s, "02.01.2016"));
         click(s, R.id.doubleplay);
         assertIcons(s, R.drawable.ic_pause, R.drawable.ic_play, R.drawable.ic_speed_active);
-        assertEquals("03.01.2016", TestDb.tick(s, "03.01.2016"));
+        assertEquals("03.01.2016", tick(s, "03.01.2016"));
         // a second day within 1.5 s: double speed, not play's 3 s
         assertEquals("04.01.2016", until(s, "04.01.2016", 1500));
         click(s, R.id.pause);
@@ -112,26 +101,25 @@ public class SharedJobsTest {
 
     @Test
     public void s3_theGameCarriesOverAPauseAndToTheNextScreen() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         click(s, R.id.pause);
-        pause(m_Screen);
+        ActivityController<Culture> left = leave(s);
         assertEquals("5000.0|" + after() + "|2016|0|2|1",
-                TestDb.rows("SELECT money, population, year, month, day, buttonindex FROM generalinfo"));
-        Activity ecology = hub(1).get();
+                rows("SELECT money, population, year, month, day, buttonindex FROM generalinfo"));
+        Activity ecology = open(1);
         assertEquals("02.01.2016", text(ecology, R.id.textView4));
         assertEquals("5,000 (+5,000)", text(ecology, R.id.textView));
-        m_Screen.resume();
-        m_Open.add(m_Screen);
+        resume(left);
         assertEquals("02.01.2016", text(s, R.id.textView4));
         assertIcons(s, R.drawable.ic_pause_active, R.drawable.ic_play, R.drawable.ic_speed);
     }
 
     @Test
     public void s4_headerOpensShopShowsHintsAndGoesBack() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         click(s, R.id.textView);
         assertEquals(Shop.class.getName(), next(s).getComponent().getClassName());
         click(s, R.id.imageView21);
@@ -148,15 +136,13 @@ public class SharedJobsTest {
 
     @Test
     public void s5_settingsMenuOpensHelpAndTheOutsidePages() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         Dialog menu = settings(s);
         menu.findViewById(R.id.button11).performClick();
         assertFalse(menu.isShowing());
         Intent help = next(s);
         assertEquals(Help.class.getName(), help.getComponent().getClassName());
-        ActivityController<?> c = Robolectric.buildActivity(Help.class, help).setup();
-        m_Open.add(c);
-        assertEquals("01.01.2016", text((Activity) c.get(), R.id.textView4));
+        assertEquals("01.01.2016", text(open(help), R.id.textView4));
         menu.findViewById(R.id.button5).performClick();
         assertEquals("https", next(s).getData().getScheme());
         menu.findViewById(R.id.button193).performClick();
@@ -167,8 +153,8 @@ public class SharedJobsTest {
 
     @Test
     public void s6_parametersSwitchMusicMapAndEconomyNotices() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
-        TestDb.insert("industry", "name", "chimichna", "amount", 3, "due", 0);
+        Culture s = openCulture(0, "buttonindex = 1");
+        insert("industry", "name", "chimichna", "amount", 3, "due", 0);
         settings(s).findViewById(R.id.button19).performClick();
         Dialog p = ShadowDialog.getLatestDialog();
         ImageView music = (ImageView) p.findViewById(R.id.imageView52);
@@ -181,7 +167,7 @@ public class SharedJobsTest {
         music.performClick();
         p.findViewById(R.id.toggleButton).performClick();
         p.findViewById(R.id.toggleButton2).performClick();
-        assertEquals("1|0|1|0", TestDb.rows("SELECT id, music, statusmap, dialogeconomy FROM parametrsstatus"));
+        assertEquals("1|0|1|0", rows("SELECT id, music, statusmap, dialogeconomy FROM parametrsstatus"));
         // the shown switches follow the stored settings, and the notices stay away
         settings(s).findViewById(R.id.button19).performClick();
         p = ShadowDialog.getLatestDialog();
@@ -189,14 +175,14 @@ public class SharedJobsTest {
         assertFalse(((ToggleButton) p.findViewById(R.id.toggleButton2)).isChecked());
         quiet(s);
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
-        assertEquals("4", TestDb.rows("SELECT amount FROM industry WHERE name = 'chimichna'"));
+        tick(s, "02.01.2016");
+        assertEquals("4", rows("SELECT amount FROM industry WHERE name = 'chimichna'"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void s7_restartWipesTheGameAndTheCountryChoiceComesBack() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         settings(s).findViewById(R.id.button10).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(s.getString(R.string.restartmsg), ((TextView) d.findViewById(R.id.textView230)).getText().toString());
@@ -206,10 +192,10 @@ public class SharedJobsTest {
 
     @Test
     public void s8_populationUnderAnEighthLosesTheGame() throws Exception {
-        Culture s = open(0, "buttonindex = 1, population = 4000000");
+        Culture s = openCulture(0, "buttonindex = 1, population = 4000000");
         quiet(s);
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         AlertDialog lost = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s.getString(R.string.buntypopulation), shadowOf(lost).getMessage());
         assertIcons(s, R.drawable.ic_pause_active, R.drawable.ic_play, R.drawable.ic_speed);
@@ -220,10 +206,10 @@ public class SharedJobsTest {
 
     @Test
     public void s8_popularityAtOneLosesTheGameAfterTwoMessages() throws Exception {
-        Culture s = open(0, "buttonindex = 1, popularity = 1");
+        Culture s = openCulture(0, "buttonindex = 1, popularity = 1");
         quiet(s);
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s.getString(R.string.protest2) + s.getString(R.string.protest3) + s.getString(R.string.protest4),
                 shadowOf(first).getMessage());
@@ -231,7 +217,7 @@ public class SharedJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s.getString(R.string.protest5) + s.getString(R.string.protest6), shadowOf(second).getMessage());
-        assertEquals("1", TestDb.rows("SELECT count(*) FROM generalinfo"));
+        assertEquals("1", rows("SELECT count(*) FROM generalinfo"));
         second.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertRelaunched(s);
@@ -239,8 +225,8 @@ public class SharedJobsTest {
 
     @Test
     public void s9_theNewsLineGreetsOnAHoliday() throws Exception {
-        Culture s = open(0, "buttonindex = 2, month = 2, day = 7");
-        TestDb.tick(s, "08.03.2016");
+        Culture s = openCulture(0, "buttonindex = 2, month = 2, day = 7");
+        tick(s, "08.03.2016");
         assertEquals(String.format(s.getString(R.string.news29), s.getResources().getStringArray(R.array.country)[0]),
                 text(s, R.id.textView222));
     }
@@ -250,28 +236,25 @@ public class SharedJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.fonmusic), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
-        m_Main = TestDb.newGame(0);
-        TestDb.db().execSQL("UPDATE generalinfo SET buttonindex = 1");
+        newPausedGame(0);
         app().clearStartedServices();
-        Culture s = (Culture) hub(0).get();
+        Culture s = open(0);
         assertEquals("TEXT_START TEXT_RESUME ", send(service));
-        MediaPlayer player = (MediaPlayer) get(service.get(), "mediaPlayer");
+        MediaPlayer player = (MediaPlayer) field(service.get(), "mediaPlayer");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
-        ActivityController<?> c = m_Open.get(0);
-        c.pause();
+        ActivityController<Culture> c = leave(s);
         assertEquals("TEXT_PAUSE ", send(service));
         assertFalse(player.isPlaying());
-        c.resume();
+        resume(c);
         assertEquals("TEXT_RESUME ", send(service));
         assertTrue(player.isPlaying());
         // leaving for another screen of the game keeps the music on
         click(s, R.id.textView);
-        c.pause();
+        leave(s);
         assertEquals("", send(service));
         c.stop().destroy();
-        m_Open.clear();
         assertNull(app().getNextStoppedService());
     }
 
@@ -281,27 +264,27 @@ public class SharedJobsTest {
     public void e1_disasterPaidCostsIncomeDaysAndAddsPopularity() throws Exception {
         Dialog d = disaster();
         d.findViewById(R.id.button22).performClick();
-        pause(m_Screen);
-        assertEquals("-45000.0", TestDb.rows("SELECT money FROM generalinfo"));
-        assertTrue(Float.parseFloat(TestDb.rows("SELECT popularity FROM generalinfo")) > 50.4f);
+        leave(m_Screen);
+        assertEquals("-45000.0", rows("SELECT money FROM generalinfo"));
+        assertTrue(Float.parseFloat(rows("SELECT popularity FROM generalinfo")) > 50.4f);
     }
 
     @Test
     public void e1_disasterBorneCostsPeopleAndPopularity() throws Exception {
         Dialog d = disaster();
         d.findViewById(R.id.button21).performClick();
-        pause(m_Screen);
-        assertEquals("5000.0|" + after().subtract(new BigDecimal(victims())), TestDb.rows("SELECT money, population FROM generalinfo"));
-        assertTrue(Float.parseFloat(TestDb.rows("SELECT popularity FROM generalinfo")) < 49.5f);
+        leave(m_Screen);
+        assertEquals("5000.0|" + after().subtract(new BigDecimal(victims())), rows("SELECT money, population FROM generalinfo"));
+        assertTrue(Float.parseFloat(rows("SELECT popularity FROM generalinfo")) < 49.5f);
     }
 
     @Test
     public void e2_anAcceptedTradeOfferPaysAndRecordsThePartner() throws Exception {
-        Culture s = open(1, "buttonindex = 1");
+        Culture s = openCulture(1, "buttonindex = 1");
         quiet(s);
-        set(get(s, "m_TradeGenerate"), "m_Random", new FixedRandom(0f, 0, 0));
+        setField(field(s, "m_TradeGenerate"), "m_Random", new FixedRandom(0f, 0, 0));
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         click(s, R.id.pause);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s.getString(R.string.economy_trade_title), shadowOf(offer).getTitle());
@@ -311,124 +294,107 @@ public class SharedJobsTest {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new BigDecimal("5000.0").add(new BigDecimal(price)), s.m_MONEY);
-        assertEquals("0", TestDb.rows("SELECT partners FROM tradepartners"));
+        assertEquals("0", rows("SELECT partners FROM tradepartners"));
     }
 
     @Test
     public void e3_epidemicProtestAndStrikeShowTheirLossesAndTakeThem() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
         for (String event : new String[]{"m_Epidemic", "m_Manifestation", "m_Zabastovka"})
-            set(get(s, event), "m_Random", new FixedRandom(0f, 0, 0));
+            setField(field(s, event), "m_Random", new FixedRandom(0f, 0, 0));
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         click(s, R.id.pause);
         String shown = shownTexts();
         for (String line : new String[]{"Epidemic", "Deaths: 1,732", "Spent on treatment: 15,000", "Protest",
                 "Damage to the city: 5,000", "Popularity: −0.3%", "Strike", "Popularity: −0.2%"})
             assertTrue(shown, shown.contains(line));
-        pause(m_Screen);
+        leave(m_Screen);
         assertEquals("-15000.0|" + after().subtract(new BigDecimal(1732)),
-                TestDb.rows("SELECT money, population FROM generalinfo"));
-        assertEquals(49f, Float.parseFloat(TestDb.rows("SELECT popularity FROM generalinfo")), 0.051f);
+                rows("SELECT money, population FROM generalinfo"));
+        assertEquals(49f, Float.parseFloat(rows("SELECT popularity FROM generalinfo")), 0.051f);
     }
 
     @Test
     public void e4_aLostAttackOnUsAndAWarBetweenOthers() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
         int usa = 155;
         String[] names = s.getResources().getStringArray(R.array.country);
-        set(get(s, "m_AttackUs"), "m_Random", new FixedRandom(0f, 0, usa));
-        set(get(s, "m_WarBetweenCountry"), "m_Random", new FixedRandom(0f, 0.999, 1, 2));
+        setField(field(s, "m_AttackUs"), "m_Random", new FixedRandom(0f, 0, usa));
+        setField(field(s, "m_WarBetweenCountry"), "m_Random", new FixedRandom(0f, 0.999, 1, 2));
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         click(s, R.id.pause);
         String shown = shownTexts();
         assertTrue(shown, shown.contains(String.format(s.getString(R.string.attackus4), names[usa])));
         assertTrue(shown, shown.contains(String.format(s.getString(R.string.warbetween2), names[2], names[1])));
         assertTrue(shown, shown.contains(String.format(s.getString(R.string.warbetween3), names[1])));
-        pause(m_Screen);
-        assertEquals("0.0", TestDb.rows("SELECT money FROM generalinfo"));
-        assertTrue(new BigDecimal(TestDb.rows("SELECT population FROM generalinfo")).compareTo(new BigDecimal(START)) < 0);
+        leave(m_Screen);
+        assertEquals("0.0", rows("SELECT money FROM generalinfo"));
+        assertTrue(new BigDecimal(rows("SELECT population FROM generalinfo")).compareTo(new BigDecimal(START)) < 0);
     }
 
     @Test
     public void e5_theAdviserPointsAtTheWeakestMinistry() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
-        set(get(s, "m_Adviser"), "m_Random", new FixedRandom(0f, 0, 0));
+        setField(field(s, "m_Adviser"), "m_Random", new FixedRandom(0f, 0, 0));
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         String shown = shownTexts();
         assertTrue(shown, shown.contains(s.getString(R.string.advisertitle) + "|" + s.getString(R.string.adviser1)));
     }
 
     @Test
     public void e6_lowPopularityAndPopulationAreWarnedOncePerDip() throws Exception {
-        Culture s = open(0, "buttonindex = 1, popularity = 20, population = 10000000");
+        Culture s = openCulture(0, "buttonindex = 1, popularity = 20, population = 10000000");
         quiet(s);
         click(s, R.id.doubleplay);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         String shown = shownTexts();
         assertTrue(shown, shown.contains(s.getString(R.string.helpminres1) + "|" + s.getString(R.string.helpminres2)));
         assertTrue(shown, shown.contains(s.getString(R.string.helpminres3) + "|" + s.getString(R.string.helpminres4)));
         assertEquals(Color.RED, ((TextView) s.findViewById(R.id.textView2)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) s.findViewById(R.id.textView3)).getCurrentTextColor());
         int count = ShadowDialog.getShownDialogs().size();
-        assertEquals("03.01.2016", TestDb.tick(s, "03.01.2016"));
+        assertEquals("03.01.2016", tick(s, "03.01.2016"));
         assertEquals(count, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void e7_aNewEnterpriseIsAnnouncedAndRaisesTheIncome() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
-        TestDb.insert("industry", "name", "chimichna", "amount", 3, "due", 0);
+        Culture s = openCulture(0, "buttonindex = 1");
+        insert("industry", "name", "chimichna", "amount", 3, "due", 0);
         quiet(s);
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         click(s, R.id.pause);
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s.getString(R.string.economy_chimichna), shadowOf(notice).getTitle());
         assertEquals(s.getString(R.string.economy_inform, "60", 4), shadowOf(notice).getMessage());
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
-        pause(m_Screen);
-        assertEquals(5060, Double.parseDouble(TestDb.rows("SELECT plusplus FROM generalinfo")), 0);
+        leave(m_Screen);
+        assertEquals(5060, Double.parseDouble(rows("SELECT plusplus FROM generalinfo")), 0);
     }
 
     // ---- helpers
 
     /** A new game in a country, generalinfo changed by set, and Culture opened from the hub. */
-    private Culture open(int country, String set) throws Exception {
-        m_Main = TestDb.newGame(country);
-        TestDb.db().execSQL("UPDATE generalinfo SET " + set);
-        return (Culture) hub(0).get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> ActivityController<T> hub(int button) throws Exception {
-        ((LinearLayout) m_Main.findViewById(R.id.hubbuttons)).getChildAt(button).performClick();
-        Intent intent = shadowOf(m_Main).getNextStartedActivity();
-        ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        m_Open.add(c);
-        if (button == 0)
-            m_Screen = (ActivityController<Culture>) c;
-        return c;
-    }
-
-    private void pause(ActivityController<?> c) {
-        c.pause();
-        m_Open.remove(c);
+    private Culture openCulture(int country, String set) throws Exception {
+        newGame(country);
+        db().execSQL("UPDATE generalinfo SET " + set);
+        return m_Screen = open(0);
     }
 
     /** A disaster forced on the first tick; its dialog, checked against its figures. */
     private Dialog disaster() throws Exception {
-        Culture s = open(0, "buttonindex = 1");
+        Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
-        set(get(s, "m_Disaster"), "m_Random", new FixedRandom(0f, 0, 0));
+        setField(field(s, "m_Disaster"), "m_Random", new FixedRandom(0f, 0, 0));
         click(s, R.id.play);
-        TestDb.tick(s, "02.01.2016");
+        tick(s, "02.01.2016");
         click(s, R.id.pause);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(s.getString(R.string.disastertitle1), ((TextView) d.findViewById(R.id.textView224)).getText().toString());
@@ -453,26 +419,14 @@ public class SharedJobsTest {
     private static void quiet(Culture s) throws Exception {
         GeneralStaffArmy army = new GeneralStaffArmy(s);
         army.UpdateData(1, 1, 2016);
-        set(s, "m_GeneralStaffArmy", army);
-        set(s, "m_Adviser", new Adviser(s.m_POPULATION, s, s));
-        set(s, "m_Epidemic", new Epidemic(s, s, s.m_city, s.m_PLUSPLUS));
-        set(s, "m_AttackUs", new AttackUs(s, army));
-        set(s, "m_WarBetweenCountry", new WarBetweenCountry(s, army));
+        setField(s, "m_GeneralStaffArmy", army);
+        setField(s, "m_Adviser", new Adviser(s.m_POPULATION, s, s));
+        setField(s, "m_Epidemic", new Epidemic(s, s, s.m_city, s.m_PLUSPLUS));
+        setField(s, "m_AttackUs", new AttackUs(s, army));
+        setField(s, "m_WarBetweenCountry", new WarBetweenCountry(s, army));
         for (String f : new String[]{"m_Adviser", "m_Epidemic", "m_AttackUs", "m_WarBetweenCountry",
                 "m_Disaster", "m_Manifestation", "m_Zabastovka", "m_TradeGenerate"})
-            set(get(s, f), "m_Random", FixedRandom.never());
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static void set(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
+            setField(field(s, f), "m_Random", FixedRandom.never());
     }
 
     private static Dialog settings(Activity s) {
@@ -484,11 +438,7 @@ public class SharedJobsTest {
         s.findViewById(id).performClick();
     }
 
-    private static String text(Activity s, int id) {
-        return ((TextView) s.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity s) {
+        private static Intent next(Activity s) {
         return shadowOf(s).getNextStartedActivity();
     }
 
@@ -544,7 +494,7 @@ public class SharedJobsTest {
         Intent launch = next(s);
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertEquals("0|0", TestDb.rows("SELECT (SELECT count(*) FROM generalinfo), (SELECT count(*) FROM countryindex)"));
+        assertEquals("0|0", rows("SELECT (SELECT count(*) FROM generalinfo), (SELECT count(*) FROM countryindex)"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.countrylist).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.hubbuttons).getVisibility());

@@ -2,9 +2,9 @@ package garvavo.allcountriessimulatorsecond.events;
 
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +21,8 @@ import static org.junit.Assert.*;
 public class PopularityDropTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before @After public void reset() throws Exception { TestDb.reset(); }
+    @Rule
+    public final TestRule reset = TestDb.resetAroundEachTest();
 
     /** The country with the highest GDP per person: all 162 others get embassy status 1 by default. */
     static int richest() {

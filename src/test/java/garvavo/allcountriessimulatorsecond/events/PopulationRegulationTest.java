@@ -1,8 +1,8 @@
 package garvavo.allcountriessimulatorsecond.events;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +17,8 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopulationRegulationTest {
-    @Before @After public void reset() throws Exception { TestDb.reset(); }
+    @Rule
+    public final TestRule reset = TestDb.resetAroundEachTest();
 
     private float growth(int country) {
         PopulationRegulation regulation = new PopulationRegulation(RuntimeEnvironment.getApplication(),

@@ -2,9 +2,9 @@ package garvavo.allcountriessimulatorsecond.notification;
 
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +24,8 @@ public class MainNewsTest {
     private final String[] status = {app.getString(R.string.news18), app.getString(R.string.news19),
             app.getString(R.string.news20), app.getString(R.string.news21)};
 
-    @Before @After public void reset() throws Exception { TestDb.reset(); }
+    @Rule
+    public final TestRule reset = TestDb.resetAroundEachTest();
 
     /** The police and tax lines among the news of 100 ticks on 2 January; the rest is general news. */
     private Set<String> statusNews() {

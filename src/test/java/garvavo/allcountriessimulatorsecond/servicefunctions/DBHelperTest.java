@@ -1,8 +1,8 @@
 package garvavo.allcountriessimulatorsecond.servicefunctions;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +22,8 @@ public class DBHelperTest {
             + " policeoffice religionsubsidiya sciencerating sciencetraine securerating sportrating"
             + " taxes taxeschief weaponsecond workrating yadernaprogramm").split(" ");
 
-    @Before @After public void reset() throws Exception { TestDb.reset(); }
+    @Rule
+    public final TestRule reset = TestDb.resetAroundEachTest();
 
     /** The code inserts without an id and then updates "id = 1", also after a restart. */
     @Test

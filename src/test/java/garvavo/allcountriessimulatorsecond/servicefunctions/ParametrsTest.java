@@ -2,9 +2,9 @@ package garvavo.allcountriessimulatorsecond.servicefunctions;
 
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +15,8 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParametrsTest {
-    @Before @After public void reset() throws Exception { TestDb.reset(); }
+    @Rule
+    public final TestRule reset = TestDb.resetAroundEachTest();
 
     @Test
     public void firstRowHoldsTheDefaultsAndTheSettersChangeIt() {
