@@ -130,6 +130,9 @@ public class MapAdditional extends View {
         for (int i = 0; i < m_Paths.length && i < nameCountry.length; i++) {
             RectF r = m_Rects[i];
             m_Paint.setTextSize(r.height() * sy / 5);
+            float width = m_Paint.measureText(nameCountry[i]);
+            if (width > r.width() * sx * 0.9f)
+                m_Paint.setTextSize(m_Paint.getTextSize() * r.width() * sx * 0.9f / width);
             canvas.save();
             canvas.clipRect(r.left * sx, r.top * sy, r.right * sx, r.bottom * sy);
             canvas.drawText(nameCountry[i], r.centerX() * sx, r.centerY() * sy, m_Paint);

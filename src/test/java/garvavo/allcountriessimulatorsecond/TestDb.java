@@ -435,7 +435,7 @@ public final class TestDb {
     /**
      * P3 in full on the screen of hub button `button`: with money for one building of the first
      * kind, the second tab builds one (paid, under construction from today for `days` days) and
-     * refuses the next with moneyranout; the construction carries over.
+     * refuses the next with bld_nomoney; the construction carries over.
      */
     public static void assertBuildingJob(int button, String table, String kind, int price, int days) throws Exception {
         Activity s = openPaused(button, "UPDATE generalinfo SET money = '" + price * 3 / 2 + "'");
@@ -445,7 +445,7 @@ public final class TestDb {
         String building = s.getString(R.string.bld_inwork, "1", days);
         assertEquals(true, row(s, 0).contains(building));
         build(s, 0);
-        assertEquals(s.getString(R.string.moneyranout), closeAlert());
+        assertEquals(s.getString(R.string.bld_nomoney), closeAlert());
 
         s = destroyAndReopen(s);
         tab(s, 1);

@@ -74,6 +74,7 @@ public abstract class BuildingTab {
         for (int i = 0; i < kinds.length; i++) {
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setBaselineAligned(false);
             row.setPadding(pad, pad, pad, pad);
             m_TV[i] = new TextView(context);
             row.addView(m_TV[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -149,7 +150,7 @@ public abstract class BuildingTab {
         BigDecimal price = new BigDecimal(m_Price[kind]);
         if (GetMoney().compareTo(price) < 0) {
             AlertDialog.Builder ad = new AlertDialog.Builder(m_Context);
-            ad.setMessage(m_Context.getResources().getString(R.string.moneyranout));
+            ad.setMessage(m_Context.getResources().getString(R.string.bld_nomoney));
             ad.show();
         } else {
             SetMoney(GetMoney().subtract(price));

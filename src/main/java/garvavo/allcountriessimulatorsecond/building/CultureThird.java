@@ -24,7 +24,7 @@ public class CultureThird {
     private final Culture m_Host;
     private final CultureSecond m_CS;
     private final TextView m_TV;
-    private final DecimalFormat m_DF = new DecimalFormat("#,##0.0");
+    private final DecimalFormat m_DF = new DecimalFormat("#,##0.0###");
     private int m_Amount, m_Building;
     private double m_PerMillion;
 

@@ -114,7 +114,7 @@ public class ForeignAffairsSecond {
             BigDecimal price = new BigDecimal(m_Cost_Posolstvo);
             if (m_Host.m_MONEY.compareTo(price) < 0) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(m_Context);
-                ad.setMessage(m_Context.getResources().getString(R.string.moneyranout));
+                ad.setMessage(m_Context.getResources().getString(R.string.bld_nomoney));
                 ad.show();
                 return;
             }

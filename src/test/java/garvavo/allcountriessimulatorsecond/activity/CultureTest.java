@@ -133,7 +133,7 @@ public class CultureTest {
         tab(c, 1);
         assertNull(alert());
         build(c, 0);
-        assertEquals(c.getString(R.string.moneyranout), alert());
+        assertEquals(c.getString(R.string.bld_nomoney), alert());
         assertTrue(row(c, 0).contains(c.getString(R.string.bld_nowork)));
         reopenFromHub(c, 0);
         assertEquals("399999|0", rows("SELECT money, buildingtheatre FROM generalinfo, culturesecond"));

@@ -68,7 +68,7 @@ public class ForeignAffairsTest {
         ForeignAffairs s = open(4);
         tab(s, 1);
         embassy(s, 1).getChildAt(1).performClick();
-        assertEquals(s.getString(R.string.moneyranout), alert());
+        assertEquals(s.getString(R.string.bld_nomoney), alert());
         assertEquals(s.getString(R.string.embassy_no, "100,000"), status(s, 1));
         reopenFromHub(s, 4);
         assertTrue(rows("SELECT statusposolstva FROM forreignaffairssecond").startsWith("0,0,"));

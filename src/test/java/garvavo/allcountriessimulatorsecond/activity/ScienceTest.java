@@ -62,7 +62,7 @@ public class ScienceTest {
         assertEquals("1|1.1.2016", rows("SELECT buildingtoplivo, timetoplivo FROM sciencesecond"));
         // the mistake: a second one the 100,000 left cannot pay
         build(s, 1);
-        assertEquals(s.getString(R.string.moneyranout), alert());
+        assertEquals(s.getString(R.string.bld_nomoney), alert());
         s = reopenFromHub(s, 13);
         assertEquals("100000", rows("SELECT money FROM generalinfo"));
         tab(s, 1);

@@ -59,7 +59,7 @@ public class SportTest {
         assertTrue(row(s, 0).contains("Under construction: 1, days left: 365"));
         // the mistake: a palace of sports the 100,000 left cannot pay
         build(s, 1);
-        assertEquals(s.getString(R.string.moneyranout), alert());
+        assertEquals(s.getString(R.string.bld_nomoney), alert());
         s = reopenFromHub(s, 15);
         tab(s, 1);
         assertTrue(row(s, 0).contains("Under construction: 1, days left: 365"));
