@@ -516,7 +516,7 @@ public class Work extends Activity {
 					// income and stores 0.
 					float m_PlusMoney_prav = m_razmerposob / 80f;
 					m_PLUSPLUS += m_AmountBezrobitnych * m_PlusMoney_prav / 6000;
-					m_POPULARITY += m_razmerposob / 30f;
+					m_POPULARITY -= m_razmerposob / 30f;
 					m_razmerposob = 0;
 					UpdateBDStat();
 				}
@@ -578,7 +578,7 @@ public class Work extends Activity {
 					// Clearing the field refunds the cost of the whole current duration at the
 					// current benefit amount. This path has no truncation, and it stores 0.
 					m_PLUSPLUS += m_dlitelposob * (m_AmountBezrobitnych * m_razmerposob / 80) / 40000f;
-					m_POPULARITY += m_dlitelposob * 1.25f;
+					m_POPULARITY -= m_dlitelposob * 1.25f;
 					m_dlitelposob = 0;
 					UpdateBDStat();
 				}

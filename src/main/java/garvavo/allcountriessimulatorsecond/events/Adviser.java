@@ -58,7 +58,7 @@ public class Adviser {
         float lowest = LOW_RATING;
         SQLiteDatabase db = DBHelper.getInstance(m_Context).getReadableDatabase();
         for (int i = 0; i < TABLES.length; i++) {
-            // A table without a row belongs to a screen not yet opened, and is skipped.
+            // A table without a row belongs to a screen not yet opened: a ministry at 0 stars.
             Cursor c = db.query(TABLES[i], null, null, null, null, null, null);
             if (c.moveToFirst()) {
                 float sum = 0;
@@ -74,6 +74,9 @@ public class Adviser {
                     lowest = sum / bars;
                     m_Advice = ADVICES[i];
                 }
+            } else if (0 < lowest) {
+                lowest = 0;
+                m_Advice = ADVICES[i];
             }
             c.close();
         }

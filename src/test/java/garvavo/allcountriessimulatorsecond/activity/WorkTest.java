@@ -86,12 +86,14 @@ public class WorkTest {
     }
 
     @Test
-    public void anEmptyDurationRefundsItsWholeCost() throws Exception {
+    public void anEmptyBenefitFieldRefundsItsWholeCostAndCutsPopularity() throws Exception {
         Work s = openPaused(17, "INSERT INTO workrating (razmerposob, dlitelposob, prodolzhytelnost) VALUES (100, 2, 40)");
+        // a cut to 0 days refunds 2 x 32.818 and costs 2 x 1.25; a cut to 0 refunds 218.788 and costs 100 / 30
         type(s, R.id.textView295, "");
-        assertEquals("0", rows("SELECT dlitelposob FROM workrating"));
+        type(s, R.id.textView294, "");
+        assertEquals("0|0", rows("SELECT razmerposob, dlitelposob FROM workrating"));
         leave(s);
-        assertEquals("5065.6364|52.5", incomeAndPopularity());
+        assertEquals("5284.4246|44.1667", incomeAndPopularity());
     }
 
     @Test

@@ -113,7 +113,10 @@ public class EventRulesTest {
         assertEquals(R.string.adviser0, a.m_Advice);
         a = new Adviser(start, m_A, m_A);
         a.SearchId();
-        assertEquals("no ministry rated yet", R.string.adviser13, a.m_Advice);
+        assertEquals("no ministry rated yet: culture stands at 0 stars", R.string.adviser1, a.m_Advice);
+        for (String t : new String[]{"educationrating", "energyrating", "housingrating", "infrrating",
+                "sciencerating", "securerating", "sportrating", "workrating"})
+            TestDb.fill(t, 5);
         TestDb.fill("culturerating", 3);
         TestDb.fill("healthrating", 1);
         TestDb.fill("justicerating", 2);
@@ -122,10 +125,10 @@ public class EventRulesTest {
         a.SearchId();
         assertEquals(R.string.adviser5, a.m_Advice);
         TestDb.db().execSQL("UPDATE healthrating SET liky = 5, poliklinika = 5");
-        TestDb.db().execSQL("DELETE FROM justicerating");
+        TestDb.db().execSQL("UPDATE justicerating SET sud = 5, turma = 5");
         a.SearchId();
         assertEquals("health averages 2 of 5", R.string.adviser5, a.m_Advice);
-        TestDb.db().execSQL("DELETE FROM healthrating");
+        TestDb.db().execSQL("UPDATE healthrating SET bolnitsa = 5, sanatorii = 5");
         a.SearchId();
         assertEquals(R.string.adviser13, a.m_Advice);
         a.m_Random = new FixedRandom(0.00499f, 0, 0);
