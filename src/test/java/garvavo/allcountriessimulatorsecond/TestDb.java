@@ -209,17 +209,26 @@ public final class TestDb {
         });
     }
 
-    /** The value of the field name declared by o's class. */
+    /** The value of the field name declared by o's class or one of its superclasses. */
     public static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        return declared(o, name).get(o);
     }
 
     public static void setField(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
+        declared(o, name).set(o, value);
+    }
+
+    private static Field declared(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null)
+                    throw e;
+            }
+        }
     }
 
     // ---- the database

@@ -19,13 +19,13 @@ public class Manifestation {
     public long m_MONEY = 0;
     public Random m_Random = new Random();
 
-    private final Context m_Context;
-    private final Activity m_Owner;
+    protected final Context m_Context;
+    protected final Activity m_Owner;
     private final double m_Income;
-    private final String m_CityList;
+    protected final String m_CityList;
     private float m_Procent;
-    private float m_Popularity;
-    private String m_Text;
+    protected float m_Popularity;
+    protected String m_Text;
 
     public Manifestation(Context context, Activity owner, double dailyIncome, String cityList) {
         m_Context = context;
