@@ -71,7 +71,7 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
 /**
  * Culture screen. The player sets a rating per cultural category, each unit of rating costs money
  * per game day, and while the screen is shown a Timer advances the whole simulation one day per
- * tick. The game state fields are written both on the Timer thread and on the main thread.
+ * tick. The game state fields are written only on the main thread, where the Timer posts each day.
  */
 public class Culture extends Activity {
     private Zabastovka m_Zabastovka;
@@ -599,7 +599,7 @@ public class Culture extends Activity {
     }
     /**
      * The Timer is cancelled first so no new tick is scheduled while state is written.
-     * Timer.cancel does not interrupt a tick that is already running.
+     * Timer.cancel does not drop a tick that is already posted to uiHandler.
      */
     @Override
     protected void onPause() {
@@ -643,6 +643,7 @@ public class Culture extends Activity {
             startService(new Intent(this, BackgroundAudioService.class)
                     .putExtra("status","TEXT_RESUME"));
         }
+        m_ButtonBackTouch=false;
         myTimer = new Timer();
         initStartData();
 
@@ -654,8 +655,8 @@ public class Culture extends Activity {
     /**
      * Schedules one simulation day per tick, the first at once, then every 1000 ms at double speed
      * and every 3000 ms otherwise. myTimer must be a fresh, uncancelled Timer, and m_calendar,
-     * m_Manifestation and m_Zabastovka must already be set. The task computes on the Timer thread
-     * and hands all view work and dialogs to uiHandler.
+     * m_Manifestation and m_Zabastovka must already be set. The task posts the day's computation
+     * to uiHandler, and that computation hands all view work and dialogs to uiHandler in turn.
      */
     private void RecoverTimer()
     {
@@ -664,6 +665,9 @@ public class Culture extends Activity {
         myTimer.schedule(new TimerTask() { // Определяем задачу
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Double.toString keeps the decimal text of the value, such as "5000.0", instead
                 // of the exact binary expansion new BigDecimal(double) would give.
                 m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
@@ -937,8 +941,7 @@ public class Culture extends Activity {
                 final String finalTitleDisaster=m_TitleDisaster;
                 final float finalPopularityDisaster=m_popularityDisaster;
                 // Everything below runs on the main thread after the tick's computation. It also
-                // changes money, popularity and population, which the next tick reads on the Timer
-                // thread.
+                // changes money, popularity and population, which the next tick reads.
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1007,8 +1010,8 @@ public class Culture extends Activity {
                         }
 
                         // The economy notices appear only with the setting on
-                        // (m_StatusDialogEconomy == 1). The UpdateDataBuilding calls on the Timer
-                        // thread run either way.
+                        // (m_StatusDialogEconomy == 1). The UpdateDataBuilding calls in the tick
+                        // run either way.
                         if(m_parametrs.m_StatusDialogEconomy==1){
                             if(CheckEconomy_CID==true){m_CID.DialogInform();}
                             if(CheckEconomy_EPD==true){m_EPD.DialogInform();}
@@ -1222,6 +1225,8 @@ public class Culture extends Activity {
                             catch (Exception e) {}
                         }
 
+                    }
+                });
                     }
                 });
             }

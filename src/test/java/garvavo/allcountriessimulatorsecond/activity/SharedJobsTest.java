@@ -254,6 +254,12 @@ public class SharedJobsTest {
         click(s, R.id.textView);
         leave(s);
         assertEquals("", send(service));
+        // back from it, leaving the game pauses the music again
+        resume(c);
+        assertEquals("", send(service));
+        leave(s);
+        assertEquals("TEXT_PAUSE ", send(service));
+        click(s, R.id.textView);
         c.stop().destroy();
         assertNull(app().getNextStoppedService());
     }
