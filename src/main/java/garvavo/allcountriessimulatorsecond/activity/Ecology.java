@@ -873,8 +873,8 @@ public class Ecology extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // cancel stops future ticks but does not interrupt one already running. The state is saved
-        // right after.
+        // cancel stops future ticks but does not drop one already posted to uiHandler. The state
+        // is saved right after.
         if (myTimer!=null) {
             myTimer.cancel();
         }
@@ -921,6 +921,7 @@ public class Ecology extends Activity {
         // Returning from another in-app screen leaves the music as it is.
         if(!m_ButtonBackTouch)
             startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
+        m_ButtonBackTouch=false;
 
         // A cancelled Timer cannot schedule again, so each resume needs a new one.
         myTimer = new Timer();
@@ -935,9 +936,9 @@ public class Ecology extends Activity {
 
     /**
      * One scheduled task is one game day. The period is 1000 ms in double mode and 3000 ms
-     * otherwise, and the first day runs with no delay. The task runs on the Timer thread, so all
-     * view updates and dialogs go through uiHandler. The caller must supply a fresh, uncancelled
-     * myTimer.
+     * otherwise, and the first day runs with no delay. The task only posts the day to uiHandler,
+     * and all view updates and dialogs go through uiHandler too. The caller must supply a fresh,
+     * uncancelled myTimer.
      */
     private void RecoverTimer(){
         long speed;
@@ -951,6 +952,9 @@ public class Ecology extends Activity {
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 //Деньги
                 m_MONEY=m_MONEY.add(new BigDecimal (Double.toString(m_PLUSPLUS)));
                 // The daily population increment is applied before any events. Deaths from
@@ -1174,7 +1178,7 @@ public class Ecology extends Activity {
                 boolean manifestBoolean=m_Manifestation.GetEvent();
                 // m_Manifestation and m_Zabastovka are rebuilt in initStartData on every resume,
                 // so they are never null here. Their money and popularity effects are applied in
-                // the UI runnable, not on this thread.
+                // the UI runnable, not here.
                 if (manifestBoolean){
                     //****Генерируем строку на основе полученных данных
                     m_Manifestation.GetString();
@@ -1186,8 +1190,8 @@ public class Ecology extends Activity {
                 m_Zabastovka.GetProbability();
                 //****Узнаем событие
                 boolean m_ZabastovBoolean=m_Zabastovka.GetEvent();
-                // The strike string is built on this thread and its popularity effect applied on
-                // the UI thread.
+                // The strike string is built here and its popularity effect applied later on the
+                // UI thread.
                 if (m_ZabastovBoolean){
                     //****Генерируем строку на основе полученных данных
                     m_Zabastovka.GetString();
@@ -1370,7 +1374,7 @@ public class Ecology extends Activity {
                 final boolean finalWarResult=statusWinIsWn;
 
                 // Everything below runs on the main thread. It may apply money, population and
-                // popularity changes after the Timer thread has already moved on to the next day.
+                // popularity changes after the tick has already moved on to the next day.
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1442,8 +1446,8 @@ public class Ecology extends Activity {
 
                     //Совет
                     if (m_advice){
-                        // Advice shows only on days when the probability roll succeeded on the
-                        // Timer thread.
+                        // Advice shows only on days when the probability roll succeeded in the
+                        // tick.
                         m_Adviser.GetDialogAdvice();
                     }
 
@@ -1558,8 +1562,7 @@ public class Ecology extends Activity {
                         m_Title.setText(finalTitleDisaster);
 
                         TextView m_City= content.findViewById(R.id.textView230);
-                        // The disaster city comes from the random index chosen on the Timer
-                        // thread.
+                        // The disaster city comes from the random index chosen in the tick.
                         m_City.setText(String.format( m_Context.getResources().getString(R.string.disaster1),finalCityDisaster[finalIndexCityDisaster]));
                         TextView m_Amount= content.findViewById(R.id.textView232);
                         // Casualties are shown with thousands separators.
@@ -1781,6 +1784,8 @@ public class Ecology extends Activity {
                         }
 
                     }
+                    }
+                });
                     }
                 });
             }
