@@ -525,7 +525,7 @@ public class Education extends Activity {
 
     /**
      * Saves all state when leaving the screen. The timer is cancelled first so no new ticks are
-     * scheduled while the rows are written. A tick already running is not interrupted. Each
+     * scheduled while the rows are written. A tick already posted to uiHandler is not dropped. Each
      * economy object saves only if a tick created it.
      */
     @Override
@@ -599,6 +599,7 @@ public class Education extends Activity {
             startService(new Intent(Education.this, BackgroundAudioService.class)
                     .putExtra("status", "TEXT_RESUME"));
         }
+        m_ButtonBackTouch = false;
         myTimer = new Timer();
         initStartData();
         if (m_play || m_doubleplay) {
@@ -622,6 +623,9 @@ public class Education extends Activity {
         myTimer.schedule(new TimerTask() { // Определяем задачу
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 //Выполнение переодических действий ДЛЯ ИГРЫ
                 m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
                 m_POPULATION = m_POPULATION.add(new BigDecimal(Float.toString(m_POPULATION_PLUS)));
@@ -1265,6 +1269,8 @@ public class Education extends Activity {
 
                             }
                         }
+                    }
+                });
                     }
                 });
             }
