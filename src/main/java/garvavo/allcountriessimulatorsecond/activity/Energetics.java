@@ -88,7 +88,7 @@ public class Energetics extends Activity {
     private long pressStartTime;
     /**
      * This flag is set before every move to another screen of the app, so onPause, onResume and
-     * onDestroy leave the music alone. Nothing in this class sets it back to false.
+     * onDestroy leave the music alone. onResume sets it back to false once this screen is shown again.
      */
     private boolean m_ButtonBackTouch = false;
     private Parametrs m_parametrs;
@@ -712,6 +712,7 @@ public class Energetics extends Activity {
             // Сделать старт
             startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
         }
+        m_ButtonBackTouch = false;
         // A new Timer is needed because the one cancelled in onPause can't be reused.
         myTimer = new Timer();
         // initStartData must run before the timer starts: it builds m_calendar, m_Manifestation
@@ -736,12 +737,15 @@ public class Energetics extends Activity {
             time = 3000;
         }
         final Energetics army = this;
-        // The task runs on the Timer's own thread with no initial delay, so one day passes at once
-        // on resume or on a speed change. Views are touched only inside the Runnable posted to
-        // uiHandler, which was created on the main thread.
+        // The task has no initial delay, so one day passes at once on resume or on a speed change.
+        // The Timer's own thread only posts the day to uiHandler, which was created on the main
+        // thread, so the game state and the views are changed there.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Double.toString gives the short decimal form of the income, so 0.1 is added as
                 // 0.1 and not as the long binary expansion that new BigDecimal(double) would
                 // produce.
@@ -1040,8 +1044,8 @@ public class Energetics extends Activity {
                         m_WarBetweenCountryResult = true;
                     }
                 }
-                // These final copies let the anonymous Runnable capture values computed on the
-                // timer thread.
+                // These final copies let the anonymous Runnable capture values computed earlier
+                // in the tick.
                 final boolean finalm_NAPASTT = m_PopUpTrade;
                 final boolean finalm_AttackResult = m_WarBetweenCountryResult;
                 final boolean finalgetCountry = getCountry;
@@ -1075,7 +1079,7 @@ public class Energetics extends Activity {
                             m_NEWS_TV.setText(m_TEXT_News);
                         }
                         // Event costs are applied on the UI thread, when their dialogs are shown,
-                        // not on the timer thread.
+                        // not in the tick itself.
                         if (m_PopUpManifestation) {
                             m_Manifestation.ShowDialog();
                             m_MONEY = m_MONEY.subtract(new BigDecimal(String.valueOf(m_Manifestation.m_MONEY)));
@@ -1352,6 +1356,8 @@ public class Energetics extends Activity {
                             } catch (Exception ignore) {
                             }
                         }
+                    }
+                });
                     }
                 });
             }
