@@ -91,7 +91,7 @@ public class ForeignAffairs extends Activity{
     private ImageView m_pause_IV, m_play_IV, m_doubleplay_IV, m_Smile;
     /**
      * Marks that navigation to another game screen has started, so music pause and stop are
-     * skipped. Nothing in this class sets it back to false.
+     * skipped. onResume sets it back to false.
      */
     private boolean m_ButtonBackTouch = false;
     public BigDecimal m_MONEY = new BigDecimal("0");
@@ -604,6 +604,7 @@ public class ForeignAffairs extends Activity{
     protected void onResume() {
         super.onResume();
         if (!m_ButtonBackTouch) startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
+        m_ButtonBackTouch = false;
         myTimer = new Timer();
         // Reloads state from the database and overwrites the in-memory values, which is why
         // onPause saves first.
@@ -636,11 +637,14 @@ public class ForeignAffairs extends Activity{
         }
         final ForeignAffairs army = this;
         // Fixed-rate schedule with no initial delay: the first day passes at once, then one game
-        // day every 3 s, or every 1 s at double speed. The task runs on the Timer thread; view
-        // changes go through uiHandler.
+        // day every 3 s, or every 1 s at double speed. The task only posts the day to uiHandler;
+        // view changes go through uiHandler too.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Double.toString keeps the decimal form of the income, so 0.1 adds exactly 0.1
                 // rather than the binary expansion that new BigDecimal(double) would produce.
                 m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
@@ -760,8 +764,8 @@ public class ForeignAffairs extends Activity{
                 m_TradeGenerate.InitAllData(m_POPULATION,m_NFD,m_YEAR,m_MONTH,m_DAY);//подгружаем все данные о бирже и экономики
                 final boolean statusTradeGenerate;
                 // A trade event needs all three conditions: the probability roll, a country other
-                // than -1, and CheckData passing. The price update runs here on the timer thread;
-                // only the dialog waits for the UI thread.
+                // than -1, and CheckData passing. The price update runs here in the tick; only the
+                // dialog waits for the later UI runnable.
                 if(m_TradeGenerate.GetProbability()){
                     m_TradeGenerate.GetCountry();
                     if (m_TradeGenerate.ID_Country !=(-1)) {
@@ -1115,6 +1119,8 @@ public class ForeignAffairs extends Activity{
                             });
                             try{if (!((Activity) m_Context).isFinishing()) alertDialogBuilder.show();}catch (Exception e){}
                         }
+                    }
+                });
                     }
                 });
             }
