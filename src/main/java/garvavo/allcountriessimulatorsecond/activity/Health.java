@@ -81,7 +81,7 @@ public class Health extends Activity {
 	/**
 	 * Set to true before starting another screen of the app (or restarting it). While true,
 	 * onPause skips the pause message and onDestroy does not stop the background music, so the
-	 * music keeps playing across screens. Nothing resets it for this instance.
+	 * music keeps playing across screens. onResume sets it back to false.
 	 */
 	private boolean m_ButtonBackTouch = false;
 
@@ -572,6 +572,7 @@ public class Health extends Activity {
     	if (!m_ButtonBackTouch) {
 			startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
 		}
+    	m_ButtonBackTouch = false;
     	// A cancelled Timer cannot schedule again, so every resume needs a new one.
     	myTimer = new Timer();
     	// This must run before RecoverTimer because it builds m_calendar, m_Manifestation and
@@ -581,8 +582,9 @@ public class Health extends Activity {
     }
   
 	/**
-	 * Schedules the daily simulation tick on the timer thread. All state changes and event rolls
-	 * happen there. Label and dialog work is then posted to the UI thread through uiHandler.
+	 * Schedules the daily simulation tick, which the timer thread posts to the UI thread through
+	 * uiHandler. All state changes and event rolls happen in the tick. Label and dialog work is
+	 * then posted to the UI thread through uiHandler again and runs afterwards.
 	 */
 	private void RecoverTimer() {
 		// Normal speed is one game day every 3 s. Double speed is one day every 1 s.
@@ -596,6 +598,9 @@ public class Health extends Activity {
 
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Going through Double.toString keeps the printed decimal (5000.0). Passing the
                 // double directly would add its binary expansion to the money.
                 m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
@@ -699,7 +704,7 @@ public class Health extends Activity {
         		if(m_Adviser == null){
         			m_Adviser = new Adviser(m_POPULATION, m_Context, army);
         		}
-        		// The roll is made on the timer thread, and the advice dialog is shown from the UI
+        		// The roll is made in the tick, and the advice dialog is shown from the UI
         		// runnable.
         		final boolean statusAdviser = m_Adviser.GetProbability();
         		if (statusAdviser) {
@@ -1254,6 +1259,8 @@ public class Health extends Activity {
                 } 
 
         });	
+                    }
+                });
             }
         }, 0L, sleepTime);
     } 
