@@ -385,6 +385,7 @@ public class Help extends Activity {
     		i.putExtra("status", "TEXT_RESUME");
     		 startService(i);
    		}
+   		m_ButtonBackTouch = false;
 
    		// A cancelled java.util.Timer cannot be scheduled again, so a new one is made on every
    		// resume. initStartData must run before RecoverTimer, because ticks need m_calendar,
@@ -406,13 +407,16 @@ public class Help extends Activity {
    		// the event helpers.
    		final Help activity = this;
    		
-   		// The task runs on the Timer's background thread, so every view update and dialog is
-   		// posted to uiHandler below. Values the posted Runnable needs are copied into finals
+   		// The task only posts the day to uiHandler, and every view update and dialog is posted
+   		// to uiHandler again below. Values the posted Runnable needs are copied into finals
    		// first. An initial delay of 0 means one game day passes as soon as the timer is
    		// scheduled, on every resume and every speed change.
    		myTimer.schedule(new TimerTask() { 
 			   @Override
 			   public void run() { 
+			   	uiHandler.post(new Runnable() {
+			   		@Override
+			   		public void run() {
 				  
 				    	
 				    	// СЧЕТ ДЕНЬГ
@@ -1238,6 +1242,8 @@ public class Help extends Activity {
 
 				   
 				  
+			   		}
+			   	});
 			   } 
 			       
 		   }, 0, Periot); 
