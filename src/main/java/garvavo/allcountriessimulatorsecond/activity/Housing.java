@@ -95,7 +95,7 @@ public class Housing extends Activity {
 
 	/**
 	 * Set when moving to another screen of the app. onPause and onDestroy then leave the
-	 * background music alone. No shown code resets it to false.
+	 * background music alone. onResume resets it to false.
 	 */
 	private boolean											m_ButtonBackTouch = false;
 	private Boolean                                     	m_pause = false,m_play = true,m_doubleplay = false;
@@ -618,6 +618,7 @@ public class Housing extends Activity {
 			final Intent music = new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME");
 			startService(music);
 		}
+		m_ButtonBackTouch = false;
 		// A fresh Timer is created on every resume because onPause cancels the old one. When
 		// paused it stays created but has no task.
 		myTimer = new Timer();
@@ -752,10 +753,13 @@ public class Housing extends Activity {
 
 	final Housing m_Housing = this;
 
-		// Расчёт дня идёт в потоке таймера, вывод на экран — через uiHandler
+		// Таймер передаёт расчёт дня в uiHandler, вывод на экран — тоже через uiHandler
 		myTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
 				// Going through Double.toString keeps the added amount in decimal form. 5000.0
 				// adds exactly 5000.0 instead of the binary expansion of the double.
 				m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
@@ -929,7 +933,7 @@ public class Housing extends Activity {
 				}
 				/* ДЕМОНСТРАЦИИ */
 				m_Manifestation.GetProbability();
-				// The event is decided on the timer thread, and its dialog and costs are applied
+				// The event is decided in the tick, and its dialog and costs are applied
 				// in the UI post.
 				final boolean manifestBoolean = m_Manifestation.GetEvent();
 					if (manifestBoolean) {
@@ -1046,7 +1050,7 @@ public class Housing extends Activity {
 				 */
 				final boolean finalstatusTrade = statusTrade;
 
-				// The day is computed on the timer thread. These final copies carry its results
+				// The day is computed in the tick. These final copies carry its results
 				// into the Runnable posted to the UI thread.
 				final String finalnews = news;
 				final String finalPopulation = Population;
@@ -1065,8 +1069,8 @@ public class Housing extends Activity {
 				final int finalamount = amount;
 				final double finalCost = Cost;
 				final float finalPopularityDisaster = PopularityDisaster;
-				// Views and dialogs are touched only inside this post, because the timer thread
-				// may not change the UI.
+				// Views and dialogs are touched only inside this post, which runs later on the UI
+				// thread.
 				uiHandler.post(new Runnable() {
 
 					@Override
@@ -1406,6 +1410,8 @@ public class Housing extends Activity {
 								}
 							}catch(Exception e){}
 	                	}
+					}
+				});
 					}
 				});
 			}
