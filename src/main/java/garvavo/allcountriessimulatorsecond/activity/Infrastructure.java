@@ -530,8 +530,6 @@ public class Infrastructure extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // m_ButtonBackTouch is never cleared in this class, so after any in-app navigation this
-        // instance no longer sends pause or resume to the audio service.
         if ((!m_ButtonBackTouch)) {
             startService(new Intent(Infrastructure.this, BackgroundAudioService.class).putExtra("status", "TEXT_PAUSE"));
         }
@@ -592,6 +590,7 @@ public class Infrastructure extends Activity {
         if ((!m_ButtonBackTouch)) {
             startService(new Intent(Infrastructure.this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
         }
+        m_ButtonBackTouch = false;
         // initStartData must run before RecoverTimer. It restores m_pause, m_play and m_doubleplay
         // from the saved button index and builds m_calendar, and the timer reads both. A Timer is
         // created even when paused; it stays idle until Play or double speed is chosen.
@@ -615,13 +614,16 @@ public class Infrastructure extends Activity {
         } else { //m_play
             m_period = 3000;
         }
-        // The task runs on the Timer's own thread, not the UI thread. Game state is advanced here,
-        // and every view update is posted through uiHandler. The delay of 0 means a day passes at
-        // once whenever the timer is started, so every resume or speed change adds one immediate
-        // tick.
+        // The task posts each day to uiHandler, so it runs on the UI thread. Game state is advanced
+        // there, and every view update is posted through uiHandler again. The delay of 0 means a
+        // day passes at once whenever the timer is started, so every resume or speed change adds
+        // one immediate tick.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
 
                 m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
                 m_POPULATION = m_POPULATION.add(new BigDecimal(Float.toString(m_POPULATION_PLUS)));
@@ -747,7 +749,7 @@ public class Infrastructure extends Activity {
 
                 //Для вывода сообщений за экономику
                 if (m_CID == null) {
-                    // Each industry dialog is built lazily on the timer thread and kept for the
+                    // Each industry dialog is built lazily in the tick and kept for the
                     // life of the activity; onPause saves only those built so far.
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, army,
@@ -842,7 +844,7 @@ public class Infrastructure extends Activity {
                 }
                 //Для проведения мирное собрание
                 m_Manifestation.GetProbability();
-                // The roll happens on the timer thread, and the dialog and its effects come later
+                // The roll happens in the tick, and the dialog and its effects come later
                 // on the UI thread.
                 final boolean m_ShowDialog = m_Manifestation.GetEvent();
                 if (m_ShowDialog) {
@@ -1011,7 +1013,7 @@ public class Infrastructure extends Activity {
 
                 final boolean finalM_ShowDialogAdviser = m_ShowDialogAdviser;
                 // Everything below runs later on the UI thread. Money, popularity and population
-                // changes from events are applied there, not on the timer thread.
+                // changes from events are applied there, not in the tick itself.
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1374,6 +1376,8 @@ public class Infrastructure extends Activity {
                             }
                         }
 
+                    }
+                });
                     }
                 });
             }
