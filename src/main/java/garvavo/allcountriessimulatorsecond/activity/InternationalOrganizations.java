@@ -67,7 +67,7 @@ public class InternationalOrganizations extends Activity {
 	
 	/**
 	 * Bound to the main looper because the activity is created on the main thread. The timer
-	 * thread posts all UI work through it.
+	 * thread posts each tick through it, and each tick posts its UI work through it as well.
 	 */
 	private final Handler uiHandler=new Handler();//чтоб обновлять из основного потока все данные
 	
@@ -321,7 +321,7 @@ public class InternationalOrganizations extends Activity {
 	}
 	@Override
 	public void onDestroy(){
-		// Drops UI updates still queued by the timer thread, so none run on destroyed views.
+		// Drops ticks and UI updates still queued on uiHandler, so none run on destroyed views.
 		uiHandler.removeCallbacksAndMessages(null);
 		//если не переходили в другое окно, выключаем музыку
 		if(!m_ButtonBackTouch)
@@ -347,6 +347,7 @@ public class InternationalOrganizations extends Activity {
 		//запускаем музыку
 		if(!m_ButtonBackTouch)
 			startService(new Intent(this,BackgroundAudioService.class).putExtra("status","TEXT_RESUME"));
+		m_ButtonBackTouch=false;
 		
 		//задействуем таймер
 		myTimer=new Timer();
@@ -374,9 +375,9 @@ public class InternationalOrganizations extends Activity {
 	}
 	/**
 	 * Schedules the game tick on myTimer, which must be a new Timer that has not been canceled.
-	 * The task runs on the timer's own thread. There it advances money, population, popularity and
-	 * date and builds the display strings. Every view change and every dialog is then posted to
-	 * uiHandler so it runs on the main thread.
+	 * The task posts each tick to uiHandler, so money, population, popularity and date advance and
+	 * the display strings are built on the main thread. Every view change and every dialog is then
+	 * posted to uiHandler as well.
 	 */
 	private void RecoverTimer(){
 		// Tick period in milliseconds: 1 s at double speed, 3 s otherwise. The first tick runs at
@@ -385,6 +386,8 @@ public class InternationalOrganizations extends Activity {
 		final InternationalOrganizations activity=this;
 		myTimer.schedule(new TimerTask() {
 			@Override public void run() {
+				uiHandler.post(new Runnable(){
+				@Override public void run() {
 				// Both increments go through strings, so the BigDecimal holds the value as printed
 				// (e.g. 5000.0) rather than the binary expansion of the double.
 				m_MONEY=m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));//меняем значение денег
@@ -811,6 +814,8 @@ public class InternationalOrganizations extends Activity {
 							} catch (Exception ignored) {}
 						}
 					}
+				});
+				}
 				});
 			}
 		},0,IntervalSecond);
