@@ -690,6 +690,7 @@ public class Justice extends Activity {
 			Intent music_text = new Intent(this, BackgroundAudioService.class);
 			startService(music_text.putExtra("status", "TEXT_RESUME"));
 		}
+		m_ButtonBackTouch = false;
 		
 		// A cancelled java.util.Timer cannot schedule again, so every restart needs a new
 		// instance. onPause always cancels the old one and sets it to null.
@@ -716,12 +717,15 @@ public class Justice extends Activity {
 		
 		final Justice activity = this;
 		
-		// One run of this task is one game day. It starts at once and repeats every DELAY ms on
-		// the timer's background thread. Views are touched only inside the runnable posted to
-		// uiHandler.
+		// One run of this task is one game day. It starts at once and repeats every DELAY ms; the
+		// timer's background thread only posts the day to uiHandler, so it runs on the UI thread.
+		// Views are touched only inside the inner runnable posted to uiHandler.
 		myTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
 				
 //	******************************************************************************
 //	ГЕНЕРАЛЬНЫЕ ДАННЫЕ О СТРАНЕ
@@ -793,8 +797,8 @@ public class Justice extends Activity {
 //	******************************************************************************
 				if (m_JS != null)
 				{
-					// The second tab's buildings are updated on the timer thread; its texts are
-					// updated later on the UI thread.
+					// The second tab's buildings are updated in the tick; its texts are updated
+					// later on the UI thread.
 					m_JS.UpdateDataBuilding();
 				}
 				// The daily population growth is taken only once, when the regulator is first
@@ -1380,6 +1384,8 @@ public class Justice extends Activity {
 								
 							}   
 						}
+					}
+				});
 					}
 				});
 				}}, 0, DELAY);
