@@ -361,6 +361,7 @@ public class Map extends Activity {
         super.onResume();
         if (!m_ButtonBackTouch)
             startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
+        m_ButtonBackTouch = false;
         // initStartData must run before scheduling so the first tick starts from the saved values.
         // When paused, nothing is scheduled.
         myTimer = new Timer();
@@ -376,13 +377,17 @@ public class Map extends Activity {
             time = 1000;
         final Map activity = this;
 
-        // The task runs on the Timer's own thread with no initial delay, so the first day passes
-        // as soon as play starts. Its period is 3000 ms for play and 1000 ms for double speed.
-        // Anything that touches a view must go through uiHandler. The values computed here are
-        // snapshots that the posted runnable applies later.
+        // The task fires on the Timer's own thread with no initial delay and posts the day to
+        // uiHandler, so the first day passes on the UI thread as soon as play starts. Its period
+        // is 3000 ms for play and 1000 ms for double speed. Anything that touches a view must go
+        // through uiHandler. The values computed here are snapshots that the inner posted
+        // runnable applies later.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // The double goes through Double.toString so the BigDecimal gets its short decimal
                 // form. new BigDecimal(0.1) would carry the full binary expansion
                 // 0.1000000000000000055… into the money total.
@@ -864,6 +869,8 @@ public class Map extends Activity {
                     }
                 });
 
+                    }
+                });
             }
         }, 0, time);
     }
