@@ -372,6 +372,7 @@ public class PoliceWeapon extends Activity {
 			startService(new Intent(PoliceWeapon.this, BackgroundAudioService.class).putExtra(
 					"status", "TEXT_RESUME"));
 		}
+		m_ButtonBackTouch = false;
 		// initStartData runs before RecoverTimer because it restores the speed flags, the calendar
 		// and the two event objects the tick uses.
 		myTimer = new Timer();
@@ -404,12 +405,15 @@ public class PoliceWeapon extends Activity {
 			milisec = 1000;
 		final BigDecimal m_UpdatePopulation[] = new BigDecimal[4];
 		final PoliceWeapon army = this;
-		// This task runs on the Timer's background thread, so every view change is posted to
-		// uiHandler below. The strings and flags it hands over are copied into final locals so the
-		// posted code sees this tick's values. The first tick fires at once because the delay is
-		// 0.
+		// This task only posts the day from the Timer's background thread to uiHandler, so it runs
+		// on the UI thread, and every view change is posted again to uiHandler below. The strings
+		// and flags it hands over are copied into final locals so the posted code sees this tick's
+		// values. The first tick fires at once because the delay is 0.
 		myTimer.schedule(new TimerTask() {
 			public void run() {
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
 				// Прогрузка изменяемых данных
 				m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
 				m_POPULATION = m_POPULATION.add(new BigDecimal(Float.toString(m_POPULATION_PLUS)));
@@ -1017,6 +1021,8 @@ public class PoliceWeapon extends Activity {
 
 							}
 						}
+					}
+				});
 					}
 				});
 			}
