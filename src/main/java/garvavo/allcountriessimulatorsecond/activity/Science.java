@@ -847,6 +847,7 @@ public class Science extends Activity
         //возобновление фоновой музыки
         if(!m_ButtonBackTouch)
             startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
+        m_ButtonBackTouch = false;
 
     //берем состояние с последней паузы или с прошлого запуска
         myTimer = new Timer();
@@ -867,7 +868,8 @@ public class Science extends Activity
     /**
      * Schedules the game tick on myTimer, which the caller must have just created. The delay is
      * 1,000 ms at double speed and 3,000 ms otherwise, and the first run is immediate.
-     * Timer.schedule uses fixed delay, so a slow tick postpones the next one.
+     * The timer thread only posts each tick to uiHandler, so a slow tick does not delay the Timer;
+     * ticks posted meanwhile wait behind it on the UI thread and then run one after another.
      */
     private void RecoverTimer()
     {
@@ -886,7 +888,10 @@ public class Science extends Activity
             @Override
             public void run()
             {
-                //ход игры считается в потоке таймера, отображение - в UI-потоке (через Runnable и post)
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                //ход игры считается в UI-потоке (через post), отображение - позже (через Runnable и post)
                 //1) добавление m_MONEY на m_PLUSPLUS ( развитие страны)
                 //2) добавление главной переменной населения на плюсовое значение
                 //3) добавляем день и обновляем календарь
@@ -1273,12 +1278,12 @@ public class Science extends Activity
                         m_WarBetweenCountry.SimulateAttack();
 
                         // status_war only signals that a dialog is due; SimulateAttack has already
-                        // run on the timer thread.
+                        // run in the tick.
                         status_war = true;
                     }
                 }
 
-                //передаем результаты хода в основной поток приложения
+                //передаем результаты хода в Runnable основного потока приложения
                 final String finalmMONEY = plusplus;
                 final String finalPOPULATION = POPULATION;
                 final String finalPOPULARITY = POPULARITY;
@@ -1292,8 +1297,8 @@ public class Science extends Activity
                 final int finalIndex = index_country_for_store_attack;
                 final boolean finalWarResult = status_win;
                 // Views may only be touched on the main thread. uiHandler was created with the
-                // activity on that thread, so this tick's results are applied there while the
-                // calculation above ran on the timer thread.
+                // activity on that thread, so this tick's results are applied there in a later
+                // message, after the calculation above, which ran there too.
                 uiHandler.post(new Runnable()
                 {
                     @Override
@@ -1392,7 +1397,7 @@ public class Science extends Activity
                         if (m_parametrs.m_StatusDialogEconomy == 1)
                         {
                             // Economy notices are shown only while the economy-dialog setting is
-                            // 1. The checks themselves ran on the timer thread either way.
+                            // 1. The checks themselves ran in the tick either way.
                             if (CheckEconomy_CID == true)
                             {
                                 m_CID.DialogInform();
@@ -1670,6 +1675,8 @@ public class Science extends Activity
                             catch (Exception e)
                             {}
                         }
+                    }
+                });
                     }
                 });
             }
