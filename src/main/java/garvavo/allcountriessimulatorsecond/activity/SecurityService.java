@@ -5,7 +5,7 @@
  * daily income and popularity. onCreate builds the tabs, views and listeners and loads ratings
  * from the securerating table. onResume reloads the economy from generalinfo through initStartData
  * and starts RecoverTimer, while onPause cancels the timer and writes everything back. Each tick
- * computes on the timer thread and hands its results to uiHandler, which updates views, applies
+ * computes on the UI thread and hands its results to uiHandler, which updates views, applies
  * event costs and checks the two ways to lose.
  */
 package garvavo.allcountriessimulatorsecond.activity;
@@ -84,7 +84,7 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
 /**
  * The activity doubles as the game-state holder: money, daily income, popularity, population and
  * date live in its fields, and it passes itself as army, MA or this into the event, war and
- * economy classes. These fields are written both by the timer thread inside RecoverTimer and by UI
+ * economy classes. These fields are written both by the tick inside RecoverTimer and by UI
  * callbacks such as the rating listeners, the text watchers and the dialog buttons.
  */
 public class SecurityService extends Activity {
@@ -127,8 +127,8 @@ public class SecurityService extends Activity {
     private Button m_Okay, m_Cancel;
     /**
      * Set to true whenever this screen opens another screen of the app, so that onPause skips the
-     * pause command to the audio service and onDestroy does not stop it; nothing in this class
-     * ever sets it back to false.
+     * pause command to the audio service and onDestroy does not stop it; onResume sets it back to
+     * false.
      */
     private boolean m_ButtonBackTouch = false;
     /**
@@ -870,7 +870,7 @@ public class SecurityService extends Activity {
 
     /**
      * Stops the simulation and persists all state. The timer is cancelled before saving, although
-     * a tick that is already running may still finish.
+     * a tick that is already posted to uiHandler may still run afterwards.
      */
     protected void onPause() {
         super.onPause();
@@ -942,6 +942,7 @@ public class SecurityService extends Activity {
         if (!m_ButtonBackTouch) {
             startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
         }
+        m_ButtonBackTouch = false;
         // A fresh Timer is needed because onPause cancelled the previous one.
         myTimer = new Timer();
         initStartData();
@@ -954,7 +955,7 @@ public class SecurityService extends Activity {
     /**
      * Schedules the daily tick at a fixed delay with no initial delay, so one day passes at once
      * and then every 3 s at normal speed or every 1 s at double speed. The task rolls every event
-     * on the timer thread and captures results into finals, then posts one runnable that updates
+     * on the UI thread and captures results into finals, then posts one runnable that updates
      * views, applies costs, shows dialogs and checks whether the game is lost.
      */
     private void RecoverTimer() {
@@ -970,6 +971,9 @@ public class SecurityService extends Activity {
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Converting through Double.toString keeps the decimal text of the income, so 5000
                 // is added as 5000.0 and not as an inexact binary expansion.
                 m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
@@ -1219,8 +1223,8 @@ public class SecurityService extends Activity {
                 float disaster_popularity = 0;
                 String[] city = new String[0];
                 int disaster_city = 0;
-                // Cost, casualties, title and popularity effect are all read on the timer thread
-                // and later shown together in one dialog.
+                // Cost, casualties, title and popularity effect are all read in the tick and
+                // later shown together in one dialog.
                 if (statusDisaster) {
                     disaster_cost = m_Disaster.GetCost(m_PLUSPLUS);
                     disaster_people = m_Disaster.AmountPeople();
@@ -1362,7 +1366,7 @@ public class SecurityService extends Activity {
                         
                         //совет советника
                         if(statusAdviser){
-                            // Shows the advice chosen on the timer thread for this tick.
+                            // Shows the advice chosen earlier in this tick.
                             m_Adviser.GetDialogAdvice();
                         }
 
@@ -1388,7 +1392,7 @@ public class SecurityService extends Activity {
 
                         //диалог генерации трейда
                         if(status_T){
-                            // Shows the trade offer prepared on the timer thread.
+                            // Shows the trade offer prepared earlier in this tick.
                             m_TradeGenerate.ShowDialog();
 
                         }
@@ -1668,6 +1672,8 @@ public class SecurityService extends Activity {
                         }
 
 
+                    }
+                });
                     }
                 });
             }
