@@ -177,7 +177,7 @@ public class Sport extends Activity
 	private String PopulationForLose, PopulationForMinimum;
 	/**
 	 * True once the user leaves through in-app navigation; pause and destroy then leave the audio
-	 * service alone. No code in this class sets it back to false.
+	 * service alone. onResume sets it back to false.
 	 */
 	private boolean m_ButtonBackTouch = false;
 
@@ -1127,6 +1127,8 @@ public class Sport extends Activity
 	        startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));	
     	} 
         
+        m_ButtonBackTouch = false;
+        
         // A fresh Timer is needed because onPause cancelled the previous one.
         myTimer = new Timer();
         
@@ -1149,13 +1151,16 @@ public class Sport extends Activity
 		if (m_doubleplay)
 			tempvar = 1000;
 		final Sport army = Sport.this;
-		// The task runs on the Timer's background thread; every view change is handed to uiHandler
+		// The task posts each day to the UI thread; every view change is handed to uiHandler
 		// below. A cancelled Timer cannot take new tasks and a null one cannot be used, so callers
 		// must put a fresh Timer in myTimer before calling this.
 		myTimer.schedule(new TimerTask()
         {
             public void run()
             {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
             	// Double.toString gives the shortest decimal form of the income. An income of 0.1
             	// therefore enters the sum as 0.1 rather than the double's full binary expansion.
             	m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
@@ -1281,7 +1286,7 @@ public class Sport extends Activity
 					m_Adviser = new Adviser(m_POPULATION, m_Context, army);
 				}
 				
-				// The advice roll is made here on the worker thread, but its dialog is shown on
+				// The advice roll is made here in the tick, and its dialog is shown later on
 				// the UI thread below.
 				final boolean resultadviser = m_Adviser.GetProbability();
 				if (resultadviser)
@@ -1950,6 +1955,8 @@ public class Sport extends Activity
 		    			}
 					}	
 					});
+                    }
+                });
 			}
         }, 0, tempvar);		
 	}
