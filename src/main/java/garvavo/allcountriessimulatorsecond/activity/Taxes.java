@@ -1242,6 +1242,7 @@ public class Taxes extends Activity {
         if (!m_ButtonBackTouch) {
             startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
         }
+        m_ButtonBackTouch = false;
         myTimer = new Timer();
         initStartData();
         if (m_play || m_doubleplay) {
@@ -1264,11 +1265,14 @@ public class Taxes extends Activity {
         // Captures the activity for helpers that take the Taxes instance and for getWindow() in
         // the disaster dialog, because inside the anonymous TimerTask "this" is the task.
         final Taxes t = this;
-        // Everything up to the uiHandler.post runs on the Timer's background thread. Views are
-        // only touched inside the posted Runnable.
+        // Everything up to the inner uiHandler.post also runs on the UI thread, in the tick. Views
+        // are only touched inside that inner posted Runnable.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
 
                 // Going through the decimal string keeps the exact printed value. For example,
                 // 5000.0 becomes "5000.0" and is added as BigDecimal 5000.0.
@@ -1406,7 +1410,7 @@ public class Taxes extends Activity {
                     m_Adviser = new Adviser(m_POPULATION, m_Context, t);
                 }
 
-                // The probability roll and SearchId run on the timer thread. The advice dialog
+                // The probability roll and SearchId run in the tick. The advice dialog
                 // itself is shown later on the UI thread.
                 final boolean statusAdviser = m_Adviser.GetProbability();
 
@@ -1843,8 +1847,8 @@ public class Taxes extends Activity {
                             m_Title.setText(m_TitleDisasterView);
 
                             TextView m_IndexCity = (TextView) m_CustomLayAll.findViewById(R.id.textView230);
-                            // Uses the index and the split array chosen together on the timer
-                            // thread, so the index is always within that array.
+                            // Uses the index and the split array chosen together in the tick,
+                            // so the index is always within that array.
                             m_IndexCity.setText(String.format(m_Context.getResources().getString(R.string.disaster1), m_IndexCityDisasterView[m_IndexCityDisasterView2]));
 
                             TextView m_Amount = (TextView) m_CustomLayAll.findViewById(R.id.textView232);
@@ -2039,6 +2043,8 @@ public class Taxes extends Activity {
                             } catch (Exception ignored) {
                             }
                         }
+                    }
+                });
                     }
                 });
             }
@@ -2775,7 +2781,7 @@ public class Taxes extends Activity {
             cv.put("zaborgovanist", m_COMMANDER_zaborgovanist);
             cv.put("corruption", m_COMMANDER_corruption);
             cv.put("levelcontrol", m_LevelControl);
-            cv.put("procentkorruption", m_CurrentCoff);
+            cv.put("procentkorruption", m_LastCoff);
             cv.put("datelast", m_DateLastSpisaniye);
             // Only the row with id 1 is updated. If that row does not exist, nothing is written
             // and no error is raised.

@@ -102,7 +102,7 @@ public class TaxesTest {
         assertEquals("Corruption losses in the 2016 tax year: -22/day", high); // 183.6 x 25% x 97% / 2 = 22.3
         assertNotEquals(low, high);
         leave(t);
-        assertEquals("2|10", rows("SELECT levelcontrol, procentkorruption FROM taxeschief"));
+        assertEquals("2|0", rows("SELECT levelcontrol, procentkorruption FROM taxeschief")); // no inspection yet
         assertEquals(44f, popularity(), 0.001);
         t = openOnTab(1);
         assertTrue(((RadioButton) t.findViewById(R.id.radioButton3)).isChecked());
@@ -211,7 +211,7 @@ public class TaxesTest {
             t.findViewById(id).performClick();
         leave(t);
         assertEquals(53f, popularity(), 0.001);
-        assertEquals("0|0", rows("SELECT levelcontrol, procentkorruption FROM taxeschief"));
+        assertEquals("0|5", rows("SELECT levelcontrol, procentkorruption FROM taxeschief"));
     }
 
     @Test
