@@ -679,6 +679,7 @@ public class Work extends Activity {
 		if (!m_ButtonBackTouch)
 			startService(new Intent(Work.this, BackgroundAudioService.class)
 					.putExtra("status", "TEXT_RESUME"));
+		m_ButtonBackTouch = false;
 		// initStartData reloads money, population and speed from the database, replacing the
 		// values in memory. Only then does the tick restart, and only if the saved speed was play
 		// or double speed.
@@ -692,8 +693,8 @@ public class Work extends Activity {
 	/**
 	 * This schedules the daily tick with no initial delay: every 3000 ms at normal speed and every
 	 * 1000 ms at double speed. myTimer must be a new Timer, because a cancelled Timer throws on
-	 * schedule. The task body runs on the Timer thread, and views are touched only inside the
-	 * Runnable posted to uiHandler.
+	 * schedule. The task body is posted to the UI thread, and views are touched only inside the
+	 * inner Runnable it posts to uiHandler.
 	 */
 	private void RecoverTimer() {
 		long m_time;
@@ -705,6 +706,9 @@ public class Work extends Activity {
 		myTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
 				// One game day per tick
 				m_MONEY = m_MONEY.add(new BigDecimal(Double.toString(m_PLUSPLUS)));
 				m_POPULATION = m_POPULATION.add(new BigDecimal(Float.toString(m_POPULATION_PLUS)));
@@ -820,7 +824,7 @@ public class Work extends Activity {
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, MA);
-				// Each industry object is built once on the Timer thread and then asked every tick
+				// Each industry object is built once in the tick and then asked every tick
 				// whether its report is due. Reports are shown only while the economy-dialog
 				// setting is 1.
 				final boolean m_CID_Probability = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1334,6 +1338,8 @@ public class Work extends Activity {
 								}
 							} catch (Exception e) { /* nothing */ }
 						}
+					}
+				});
 					}
 				});
 			}
