@@ -390,8 +390,8 @@ public class PopulationRegulation
 		m_Cost_SocPol = (soc1*6*(SP1/80)/6000);
 		m_Cost_SocPol = m_Cost_SocPol + (soc1*3*(SP2/80)/6000);
 		m_Cost_SocPol = m_Cost_SocPol + (soc1*(SP3/80)/6000);
-		m_Cost_SocPol = m_Cost_SocPol + (soc2*(SP4/80)/50000);
-		m_Cost_SocPol = m_Cost_SocPol + ((SP5/80)*soc3/50000);
+		m_Cost_SocPol = m_Cost_SocPol + ((long)soc2*(SP4/80)/50000);
+		m_Cost_SocPol = m_Cost_SocPol + ((long)(SP5/80)*soc3/50000);
 		StartData sd = new StartData(m_Context);
 		// The 0.4f literal makes this term float arithmetic, unlike the terms above. The divisor
 		// is indexed by sd.GetId(), so that id must be a valid index into MyApplication.m_AgeMan.
