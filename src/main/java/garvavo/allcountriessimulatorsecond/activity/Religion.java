@@ -743,6 +743,7 @@ public class Religion extends Activity {
 
         if (!m_ButtonBackTouch)
             startService(new Intent(this, BackgroundAudioService.class).putExtra("status", "TEXT_RESUME"));
+        m_ButtonBackTouch = false;
 
         // A new Timer is created before RecoverTimer can schedule on it.
         myTimer = new Timer();
@@ -757,8 +758,8 @@ public class Religion extends Activity {
 
     /**
      * Schedules the daily tick on myTimer. The caller must supply a fresh, uncancelled Timer. The
-     * tick body runs on the timer thread, and everything that touches views or shows dialogs is
-     * posted to uiHandler.
+     * timer thread only posts the tick body to uiHandler, so it runs on the UI thread, and
+     * everything that touches views or shows dialogs is posted to uiHandler again from there.
      */
     private void RecoverTimer() {
 
@@ -775,6 +776,9 @@ public class Religion extends Activity {
 
             @Override
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
 
                 // Double.toString keeps the decimal digits of the income as printed. 5000 is added
                 // as 5000.0, so money carries one fraction digit from then on.
@@ -846,8 +850,8 @@ public class Religion extends Activity {
                 } else
                     m_CountForNews++;
 
-                // Runs on the timer thread. The matching UpdateDataText call is posted to the UI
-                // thread below.
+                // Runs in the tick. The matching UpdateDataText call is posted to the UI thread
+                // below.
                 if (m_RS != null)
                     m_RS.UpdateDataBuilding();
 
@@ -888,8 +892,8 @@ public class Religion extends Activity {
                 if (m_Adviser == null)
                     m_Adviser = new Adviser(m_POPULATION, m_Context, army);
 
-                // The draw is made on the timer thread and the dialog is shown on the UI thread,
-                // so the result is copied into a final local.
+                // The draw is made in the tick and the dialog is shown later on the UI thread, so
+                // the result is copied into a final local.
                 final boolean m_AdviserBoolean = m_Adviser.GetProbability();
 
                 if (m_AdviserBoolean)
@@ -1001,7 +1005,8 @@ public class Religion extends Activity {
 
                 boolean m_Random_WarBetweenCountry = false;
 
-                // This is a war between other countries. Only its dialog reaches the UI thread.
+                // This is a war between other countries. Only its dialog reaches the inner
+                // runnable on the UI thread.
                 if (m_WarBetweenCountry.GetRandom()) {
                     m_WarBetweenCountry.FindCountryForAttack();
                     if (m_WarBetweenCountry.CheckCountry()) {
@@ -1293,6 +1298,8 @@ public class Religion extends Activity {
                                 }
                             } catch (Exception e){}
                         }
+                    }
+                });
                     }
                 });
             }

@@ -2054,6 +2054,7 @@ public class Shop extends Activity
 
         if (!m_ButtonBackTouch) startService(new Intent(this, BackgroundAudioService.class).
                 putExtra("status", "TEXT_RESUME"));
+        m_ButtonBackTouch = false;
         // The timer is created before initStartData and RecoverTimer run.
         myTimer = new Timer();
         initStartData();
@@ -2082,6 +2083,9 @@ public class Shop extends Activity
         // advances one in-game day.
         myTimer.schedule(new TimerTask() {
             public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
 
                 // BigDecimal is built from the decimal string so the exact printed value is added.
                 // For example 0.1 adds as 0.1, not as the binary fraction the double constructor
@@ -2473,8 +2477,8 @@ public class Shop extends Activity
                 final boolean finalWarResult = warResult;
                 final String finalTitleDisaster = disaster_Title;
 
-                // Everything above runs on the Timer thread. Views may only be touched on the main
-                // thread, so all text, colours and dialogs are posted through uiHandler. The
+                // Everything above runs in the tick on the main thread. All text, colours and
+                // dialogs are still posted through uiHandler and run later on that thread. The
                 // penalties applied inside run there too, one tick after the values shown in the
                 // labels were computed.
                 uiHandler.post(new Runnable() {
@@ -2838,6 +2842,8 @@ public class Shop extends Activity
                             } catch (Exception e) {
                             }
                         }
+                    }
+                });
                     }
                 });
             }
