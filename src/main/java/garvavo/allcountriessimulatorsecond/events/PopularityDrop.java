@@ -363,12 +363,12 @@ public class PopularityDrop {
         // GetId() selects this country's entry in the MyApplication arrays used below and in the
         // embassy loop.
         StartData startData = new StartData(m_Context);
-		// Every term up to the ageman part is pure int arithmetic, so benefit values below 80
+		// Every term up to the ageman part is pure integer arithmetic, so benefit values below 80
 		// contribute 0. Each term is truncated before the float sum. Only the two age terms are
 		// float, because of 0.4f and 0.6f. The ageman and agewoman settings are divided by this
 		// country's reference ages, then scaled by the working-age estimate.
 		float familyDrop=(float)((samezhina*6)*(firstbaby/80)/6000)+(samezhina*3)*(secondbaby/80)/6000+(samezhina)*(thirdbaby/80)/6000
-						+pensioneri*(mrot/80)/50000+(minpensiya)/80*trudospos_muj/50000
+						+(long)pensioneri*(mrot/80)/50000+(long)(minpensiya)/80*trudospos_muj/50000
                         +0.4f*trudospos_muj*ageman/MyApplication.m_AgeMan[startData.GetId()]/10000000
 						+0.6f*trudospos_muj*agewoman/MyApplication.m_AgeWoman[startData.GetId()]/10000000;
 
