@@ -41,7 +41,7 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.DBHelper;
 
 /**
  * The tests' shared steps: the game and its screens as a player opens them from the hub, the
- * database, the views, and the ministry jobs several screens share (P1 funding, P2 staff, P3
+ * database, the views, and the ministry jobs several screens share (funding, staff,
  * building). DBHelper is one instance per process, while Robolectric gives every test a new
  * Application and new files: reset before and after each test, through a @Rule of
  * resetAroundEachTest() or newPausedGameForEachTest().
@@ -364,7 +364,7 @@ public final class TestDb {
     // screen destroyed and opened again
 
     /**
-     * P1 on the screen of hub button `button`: one star on bar barId shows cost
+     * Funding on the screen of hub button `button`: one star on bar barId shows cost
      * before OK; OK saves it; the star is still there when the screen is opened again from the
      * hub, and the query sql gives saved.
      */
@@ -379,7 +379,7 @@ public final class TestDb {
     }
 
     /**
-     * P2 on the screen of hub button `button`: a tap on edittext2 hires 100 staff
+     * Staff and salary on the screen of hub button `button`: a tap on edittext2 hires 100 staff
      * and a salary of 8000 is typed; both are shown when the screen is opened again from the hub,
      * and the query sql gives saved.
      */
@@ -394,7 +394,7 @@ public final class TestDb {
     }
 
     /**
-     * P3 on the screen of hub button `button`, with 1,000,000 money: one building of the first
+     * Building on the screen of hub button `button`, with 1,000,000 money: one building of the first
      * kind ordered; opened again from the hub, its row starts with shown, the query sql gives saved
      * and the money left is money.
      */
@@ -411,7 +411,7 @@ public final class TestDb {
     }
 
     /**
-     * P1 in full on the screen of hub button `button`: two stars on bar `barId` cost 2 x cost a
+     * Funding in full on the screen of hub button `button`: two stars on bar `barId` cost 2 x cost a
      * day, shown before OK; OK stores them, the income and the popularity; a raise of every other
      * bar to five stars, more than the income can pay, is refused and put back; all carries over.
      */
@@ -442,7 +442,7 @@ public final class TestDb {
     }
 
     /**
-     * P3 in full on the screen of hub button `button`: with money for one building of the first
+     * Building in full on the screen of hub button `button`: with money for one building of the first
      * kind, the second tab builds one (paid, under construction from today for `days` days) and
      * refuses the next with bld_nomoney; the construction carries over.
      */

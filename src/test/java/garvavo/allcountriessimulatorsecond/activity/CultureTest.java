@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Culture: funding by stars (P1's rules, tested here for all screens) and building (P3's rules). */
+/** Culture: funding by stars and building (their rules, tested here for all screens). */
 @RunWith(RobolectricTestRunner.class)
 public class CultureTest {
     @Rule

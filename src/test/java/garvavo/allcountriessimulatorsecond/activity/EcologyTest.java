@@ -11,7 +11,7 @@ import garvavo.allcountriessimulatorsecond.R;
 import static garvavo.allcountriessimulatorsecond.TestDb.*;
 import static org.junit.Assert.assertEquals;
 
-/** Ecology: funding, staff and salary (P2's rules, tested here for all screens), statistics. */
+/** Ecology: funding, staff and salary (its rules, tested here for all screens), statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class EcologyTest {
     @Rule

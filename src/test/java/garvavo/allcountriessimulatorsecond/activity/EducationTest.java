@@ -10,7 +10,7 @@ import garvavo.allcountriessimulatorsecond.R;
 
 import static garvavo.allcountriessimulatorsecond.TestDb.*;
 
-/** Education: funding (P1) and building (P3); their rules are tested in CultureTest. */
+/** Education: funding and building; their rules are tested in CultureTest. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationTest {
     @Rule

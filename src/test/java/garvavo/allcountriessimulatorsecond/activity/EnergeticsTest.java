@@ -11,7 +11,7 @@ import garvavo.allcountriessimulatorsecond.R;
 import static garvavo.allcountriessimulatorsecond.TestDb.*;
 import static org.junit.Assert.assertEquals;
 
-/** Energetics: funding (P1), staff and salary (P2), statistics. */
+/** Energetics: funding, staff and salary, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergeticsTest {
     @Rule

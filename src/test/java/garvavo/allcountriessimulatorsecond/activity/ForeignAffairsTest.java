@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** ForeignAffairs: funding (P1), staff and salary (P2), embassies, and the first-visit tutorial (P4). */
+/** ForeignAffairs: funding, staff and salary, embassies, and the first-visit tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAffairsTest {
     @Rule
@@ -75,7 +75,7 @@ public class ForeignAffairsTest {
         assertEquals("99999", rows("SELECT money FROM generalinfo"));
     }
 
-    /** P4, tested here for all screens: once, on the first visit, at 70 % of the screen width. */
+    /** The first-visit tutorial, tested here for all screens: once, on the first visit, at 70 % of the screen width. */
     @Test
     public void tutorialOnTheFirstVisitOnly() throws Exception {
         ForeignAffairs s = open(4);

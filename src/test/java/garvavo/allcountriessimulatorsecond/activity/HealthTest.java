@@ -10,7 +10,7 @@ import garvavo.allcountriessimulatorsecond.R;
 
 import static garvavo.allcountriessimulatorsecond.TestDb.*;
 
-/** Health: funding (P1) and building (P3); their rules are tested in CultureTest. */
+/** Health: funding and building; their rules are tested in CultureTest. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
     @Rule

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs every screen shares (S1-S10) and the event dialogs of the daily tick (E1-E7), run on
+ * The jobs every screen shares and the event dialogs of the daily tick, run on
  * Culture, opened from the hub. Events are forced through the random source their class reads;
  * all other events of the tick are silenced the same way.
  */
@@ -67,7 +67,7 @@ public class SharedJobsTest {
     // ---- the shared jobs
 
     @Test
-    public void s1_aTickMovesMoneyPopulationPopularityAndDate() throws Exception {
+    public void aTickMovesMoneyPopulationPopularityAndDate() throws Exception {
         Culture s = openCulture(0, "buttonindex = 2");
         assertEquals("02.01.2016", tick(s, "02.01.2016"));
         click(s, R.id.pause);
@@ -80,7 +80,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s2_pausePlayAndDoubleSpeedSwitchClockAndIcons() throws Exception {
+    public void pausePlayAndDoubleSpeedSwitchClockAndIcons() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         assertIcons(s, R.drawable.ic_pause_active, R.drawable.ic_play, R.drawable.ic_speed);
         idle(400);
@@ -100,7 +100,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s3_theGameCarriesOverAPauseAndToTheNextScreen() throws Exception {
+    public void theGameCarriesOverAPauseAndToTheNextScreen() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
         click(s, R.id.play);
@@ -118,7 +118,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s4_headerOpensShopShowsHintsAndGoesBack() throws Exception {
+    public void headerOpensShopShowsHintsAndGoesBack() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         click(s, R.id.textView);
         assertEquals(Shop.class.getName(), next(s).getComponent().getClassName());
@@ -135,7 +135,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s5_settingsMenuOpensHelpAndTheOutsidePages() throws Exception {
+    public void settingsMenuOpensHelpAndTheOutsidePages() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         Dialog menu = settings(s);
         menu.findViewById(R.id.button11).performClick();
@@ -152,7 +152,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s6_parametersSwitchMusicMapAndEconomyNotices() throws Exception {
+    public void parametersSwitchMusicMapAndEconomyNotices() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         insert("industry", "name", "chimichna", "amount", 3, "due", 0);
         settings(s).findViewById(R.id.button19).performClick();
@@ -181,7 +181,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s7_restartWipesTheGameAndTheCountryChoiceComesBack() throws Exception {
+    public void restartWipesTheGameAndTheCountryChoiceComesBack() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         settings(s).findViewById(R.id.button10).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -191,7 +191,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s8_populationUnderAnEighthLosesTheGame() throws Exception {
+    public void populationUnderAnEighthLosesTheGame() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1, population = 4000000");
         quiet(s);
         click(s, R.id.play);
@@ -205,7 +205,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s8_popularityAtOneLosesTheGameAfterTwoMessages() throws Exception {
+    public void popularityAtOneLosesTheGameAfterTwoMessages() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1, popularity = 1");
         quiet(s);
         click(s, R.id.play);
@@ -224,7 +224,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s9_theNewsLineGreetsOnAHoliday() throws Exception {
+    public void theNewsLineGreetsOnAHoliday() throws Exception {
         Culture s = openCulture(0, "buttonindex = 2, month = 2, day = 7");
         tick(s, "08.03.2016");
         assertEquals(String.format(s.getString(R.string.news29), s.getResources().getStringArray(R.array.country)[0]),
@@ -232,7 +232,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void s10_theMusicFollowsTheScreen() throws Exception {
+    public void theMusicFollowsTheScreen() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.fonmusic), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
@@ -267,7 +267,7 @@ public class SharedJobsTest {
     // ---- the event dialogs
 
     @Test
-    public void e1_disasterPaidCostsIncomeDaysAndAddsPopularity() throws Exception {
+    public void disasterPaidCostsIncomeDaysAndAddsPopularity() throws Exception {
         Dialog d = disaster();
         d.findViewById(R.id.button22).performClick();
         leave(m_Screen);
@@ -276,7 +276,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void e1_disasterBorneCostsPeopleAndPopularity() throws Exception {
+    public void disasterBorneCostsPeopleAndPopularity() throws Exception {
         Dialog d = disaster();
         d.findViewById(R.id.button21).performClick();
         leave(m_Screen);
@@ -285,7 +285,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void e2_anAcceptedTradeOfferPaysAndRecordsThePartner() throws Exception {
+    public void anAcceptedTradeOfferPaysAndRecordsThePartner() throws Exception {
         Culture s = openCulture(1, "buttonindex = 1");
         quiet(s);
         setField(field(s, "m_TradeGenerate"), "m_Random", new FixedRandom(0f, 0, 0));
@@ -304,7 +304,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void e3_epidemicProtestAndStrikeShowTheirLossesAndTakeThem() throws Exception {
+    public void epidemicProtestAndStrikeShowTheirLossesAndTakeThem() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
         for (String event : new String[]{"m_Epidemic", "m_Manifestation", "m_Zabastovka"})
@@ -323,7 +323,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void e4_aLostAttackOnUsAndAWarBetweenOthers() throws Exception {
+    public void aLostAttackOnUsAndAWarBetweenOthers() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
         int usa = 155;
@@ -343,7 +343,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void e5_theAdviserPointsAtTheWeakestMinistry() throws Exception {
+    public void theAdviserPointsAtTheWeakestMinistry() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         quiet(s);
         setField(field(s, "m_Adviser"), "m_Random", new FixedRandom(0f, 0, 0));
@@ -354,7 +354,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void e6_lowPopularityAndPopulationAreWarnedOncePerDip() throws Exception {
+    public void lowPopularityAndPopulationAreWarnedOncePerDip() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1, popularity = 20, population = 10000000");
         quiet(s);
         click(s, R.id.doubleplay);
@@ -370,7 +370,7 @@ public class SharedJobsTest {
     }
 
     @Test
-    public void e7_aNewEnterpriseIsAnnouncedAndRaisesTheIncome() throws Exception {
+    public void aNewEnterpriseIsAnnouncedAndRaisesTheIncome() throws Exception {
         Culture s = openCulture(0, "buttonindex = 1");
         insert("industry", "name", "chimichna", "amount", 3, "due", 0);
         quiet(s);
