@@ -1307,7 +1307,7 @@ public class Culture extends Activity {
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout AnTajik = (LinearLayout) View.inflate(
                         Culture.this.m_Context, R.layout.dialogsettings, null);
-                final Culture MA = Culture.this;
+                final Culture activity = Culture.this;
 
                 // Restart asks for confirmation. It then resets the in-memory state, clears the
                 // database and relaunches the app, as the game-over paths do.
@@ -1321,7 +1321,7 @@ public class Culture extends Activity {
                         LinearLayout AnTajik = (LinearLayout) View.inflate(
                                 Culture.this.m_Context, R.layout.dialogevent, null);
                         Rect displayRectangle3 = new Rect();
-                        Window window3 = MA.getWindow();
+                        Window window3 = activity.getWindow();
                         window3.getDecorView().getWindowVisibleDisplayFrame(displayRectangle3);
                         AnTajik.setMinimumWidth((int)((displayRectangle3.width()) * 0.6f));
                         TextView TV = (TextView)AnTajik.findViewById(R.id.textView230);
@@ -1377,7 +1377,7 @@ public class Culture extends Activity {
                         LinearLayout AnTajik = (LinearLayout) View.inflate(
                                 Culture.this.m_Context, R.layout.dialogparametrs, null);
                         Rect displayRectangle3 = new Rect();
-                        Window window3 = MA.getWindow();
+                        Window window3 = activity.getWindow();
                         window3.getDecorView().getWindowVisibleDisplayFrame(displayRectangle3);
                         AnTajik.setMinimumWidth((int)((displayRectangle3.width()) * 0.8f));
 
@@ -1391,13 +1391,13 @@ public class Culture extends Activity {
                                 if(m_parametrs.m_StatusMusic==0){
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                    startService(new Intent(MA, BackgroundAudioService.class)
+                                    startService(new Intent(activity, BackgroundAudioService.class)
                                             .putExtra("status","TEXT_START"));
                                 }
                                 else{
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

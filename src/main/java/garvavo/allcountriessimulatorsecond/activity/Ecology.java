@@ -946,9 +946,9 @@ public class Ecology extends Activity {
             speed=1000;
         else
             speed=3000;
-        // army is the activity, passed to event classes constructed inside the task where this is
+        // activity is this screen, passed to event classes constructed inside the task where this is
         // the TimerTask.
-        final Ecology army=this;
+        final Ecology activity=this;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1042,7 +1042,7 @@ public class Ecology extends Activity {
 
                 //**************ПОМОЩЬ ПРИ ЕСЛИ ЧТО-ТО КРАСНЫМ ЦВЕТОМ ПОДСВЕЧЕНО************
                 if (m_DialogHelpMinRes==null){
-                    m_DialogHelpMinRes=new DialogHelpMinRes(m_Context,army);
+                    m_DialogHelpMinRes=new DialogHelpMinRes(m_Context,activity);
                 }
                 //Если популярность < 30
                 if (m_POPULARITY<30&&m_DialogHelpMinRes.m_popularity!=1){
@@ -1078,7 +1078,7 @@ public class Ecology extends Activity {
                 //**************СОВЕТНИК********************************************
                 if (m_Adviser==null){
                     // Adviser is built once, with the population at its first tick.
-                    m_Adviser=new Adviser(m_POPULATION,m_Context,army);
+                    m_Adviser=new Adviser(m_POPULATION,m_Context,activity);
                 }
                 // The advice lookup runs here. The dialog itself is shown later on the UI thread.
                 boolean m_advice=m_Adviser.GetProbability(); //Возможность дать совет
@@ -1091,64 +1091,64 @@ public class Ecology extends Activity {
                     // Each industry dialog is created on the first tick and kept.
                     // UpdateDataBuilding returns whether something changed that day, and that
                     // result decides whether DialogInform is shown.
-                    m_CID=new ChemicalIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_CID=new ChemicalIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 // The chemical industry is updated with today's date.
                 boolean m_CID_BOOL=m_CID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_EPD==null){
-                    m_EPD=new ElectricalpowerDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_EPD=new ElectricalpowerDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 // The power industry is updated with today's date.
                 boolean m_EPD_BOOL=m_EPD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_ED==null){
-                    m_ED=new EngineeringDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_ED=new EngineeringDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_ED_BOOL=m_ED.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_FMD==null){
-                    m_FMD=new FerrousMetallurgyDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_FMD=new FerrousMetallurgyDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_FMD_BOOL=m_FMD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_FID==null){
-                    m_FID=new FoodIndestryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_FID=new FoodIndestryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_FID_BOOL=m_FID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_FUID==null){
-                    m_FUID=new FuelIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_FUID=new FuelIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_FUID_BOOL=m_FUID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_GID==null){
-                    m_GID=new GlassIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_GID=new GlassIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_GID_BOOL=m_GID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_LID==null){
-                    m_LID=new LightIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_LID=new LightIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_LID_BOOL=m_LID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_MEDD==null){
-                    m_MEDD=new MedicalDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_MEDD=new MedicalDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_MEDD_BOOL=m_MEDD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_MLID==null){
-                    m_MLID=new MilitaryIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_MLID=new MilitaryIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_MLID_BOOL=m_MLID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_NFD==null){
-                    m_NFD=new NonFerrousMetallDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_NFD=new NonFerrousMetallDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_NFD_BOOL=m_NFD.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
                 if (m_TID==null){
-                    m_TID=new TimberIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                    m_TID=new TimberIndustryDialog(m_Context,m_DAY,m_MONTH,m_YEAR,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean m_TID_BOOL=m_TID.UpdateDataBuilding(m_DAY,m_MONTH,m_YEAR);
 
@@ -1201,7 +1201,7 @@ public class Ecology extends Activity {
                 //Эпидемия
                 if (m_Epidemic==null){
                     // Epidemic is created once, with the income at that moment.
-                    m_Epidemic=new Epidemic(m_Context,army,m_city,m_PLUSPLUS);
+                    m_Epidemic=new Epidemic(m_Context,activity,m_city,m_PLUSPLUS);
                 }
                 // GetProcent runs every day; whether an outbreak shows is decided by
                 // statusEpidemic in the UI runnable.
@@ -1553,7 +1553,7 @@ public class Ecology extends Activity {
                         LinearLayout content = (LinearLayout) View.inflate(m_Context,R.layout.dialogdisaster, null);
                         //Получаем размеры экрана телефона
                         Rect displayRectangle = new Rect();
-                        army.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         // The disaster dialog's minimum width is 60% of the visible frame of this
                         // activity's window.
                         content.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
@@ -1875,9 +1875,9 @@ public class Ecology extends Activity {
 
                 //Начать заново
                 Button m_Again_Button=content.findViewById(R.id.button10);
-                // MA is the activity, used for window size and service intents inside the
+                // activity is this screen, used for window size and service intents inside the
                 // listeners, where this is the listener.
-                final Ecology MA=this;
+                final Ecology activity=this;
                 m_Again_Button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1893,7 +1893,7 @@ public class Ecology extends Activity {
                 //Получаем размеры экрана телефона
                 Rect displayRectangle = new Rect();
                 // The restart dialog's minimum width is 60% of the visible frame.
-                MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 
                 content.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 
@@ -1974,7 +1974,7 @@ public class Ecology extends Activity {
                         //Получаем размеры экрана телефона
                         Rect displayRectangle = new Rect();
                         // The settings dialog's minimum width is 80% of the visible frame.
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 
                         content.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
                         //Музыка
@@ -1996,14 +1996,14 @@ public class Ecology extends Activity {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
                                     //Вызываем музыку
-                                    startService(new Intent(MA, BackgroundAudioService.class).putExtra("status","TEXT_START"));
+                                    startService(new Intent(activity, BackgroundAudioService.class).putExtra("status","TEXT_START"));
                                 }
                                 else{
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
                                     // Stopping the service ends the music until it is turned on
                                     // again.
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

@@ -619,7 +619,7 @@ public class Education extends Activity {
         } else {
             period = 3000;
         }
-        final Education army = this;
+        final Education activity = this;
         myTimer.schedule(new TimerTask() { // Определяем задачу
             @Override
             public void run() {
@@ -708,7 +708,7 @@ public class Education extends Activity {
                 }
 
                 if (m_DialogHelpMinRes == null) {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,activity);
                 }
 
                 // Проверка минимальных показателей популярности и населения
@@ -737,7 +737,7 @@ public class Education extends Activity {
 
                 // Советник
                 if (m_Adviser == null) {
-                    m_Adviser = new Adviser(m_POPULATION,m_Context,army);
+                    m_Adviser = new Adviser(m_POPULATION,m_Context,activity);
                 }
                 // The adviser rolls its own chance each tick. A dialog is queued only when the
                 // roll succeeds.
@@ -749,73 +749,73 @@ public class Education extends Activity {
                 //Период времени для действия экономики
                 if (m_CID == null) {
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_EPD == null) {
                     m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_ED == null) {
                     m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FMD == null) {
                     m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FID == null) {
                     m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FUID == null) {
                     m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_GID == null) {
                     m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_LID == null) {
                     m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_MEDD == null) {
                     m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_MLID == null) {
                     m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_NFD == null) {
                     m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_TID == null) {
                     m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,
-                            null,army,null,null,null,null,null,null,null,null,null,null,
+                            null,activity,null,null,null,null,null,null,null,null,null,null,
                             null,null,null,null,null,null,null,null,null,null,null);
                 }
                 boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -851,7 +851,7 @@ public class Education extends Activity {
                 }
 
                 if (m_Epidemic == null) {
-                    m_Epidemic = new Epidemic(m_Context,army,m_city,m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context,activity,m_city,m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
 
@@ -1098,7 +1098,7 @@ public class Education extends Activity {
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LinearLayout viewlayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogdisaster, null);
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             // Dialog at least 60% of the visible window width.
                             viewlayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
@@ -1346,7 +1346,7 @@ public class Education extends Activity {
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout Dview = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-                final Education MA = this;
+                final Education activity = this;
                 //Настройки Рестарт
                 Dview.findViewById(R.id.button10).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1356,7 +1356,7 @@ public class Education extends Activity {
                         LinearLayout viewlayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
 
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         viewlayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         ((TextView) viewlayout.findViewById(R.id.textView230)).setText(getResources().getString(R.string.restartmsg));
@@ -1415,7 +1415,7 @@ public class Education extends Activity {
                         LinearLayout viewlayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
 
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         // Parameters dialog at least 80% of the visible window width.
                         viewlayout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
@@ -1432,12 +1432,12 @@ public class Education extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                    startService(new Intent(MA, BackgroundAudioService.class)
+                                    startService(new Intent(activity, BackgroundAudioService.class)
                                             .putExtra("status", "TEXT_START"));
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

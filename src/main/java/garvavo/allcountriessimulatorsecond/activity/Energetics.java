@@ -736,7 +736,7 @@ public class Energetics extends Activity {
         } else {
             time = 3000;
         }
-        final Energetics army = this;
+        final Energetics activity = this;
         // The task has no initial delay, so one day passes at once on resume or on a speed change.
         // The Timer's own thread only posts the day to uiHandler, which was created on the main
         // thread, so the game state and the views are changed there.
@@ -823,7 +823,7 @@ public class Energetics extends Activity {
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
                 if (m_DialogHelpMinRes == null) {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 }
                 // m_popularity works as a latch. The warning is queued once when popularity drops
                 // below 30 and is re-armed only after popularity rises above 30. At exactly 30 the
@@ -849,7 +849,7 @@ public class Energetics extends Activity {
                     m_DialogHelpMinRes.SetPopulation(0);
                 }
                 if (m_Adviser == null) {
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
                 // Встреча с советником
                 boolean m_PopUpAdviser = m_Adviser.GetProbability();
@@ -859,73 +859,73 @@ public class Energetics extends Activity {
                     // The industry dialogs are built on the first tick and then kept, which is why
                     // onPause saves only the ones that are not null. The flag returned by
                     // UpdateDataBuilding decides later whether the inform dialog is shown.
-                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_CID_ChemicalIndustry = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Электроэнергетика
                 if (m_EPD == null) {
-                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_EPD_Electricalpower = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Машионстроение
                 if (m_ED == null) {
-                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_ED_Engineering = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Черная металлургия
                 if (m_FMD == null) {
-                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_FMD_FerrousMetallurgy = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Пищевая промышленность
                 if (m_FID == null) {
-                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_FID_FoodIndestry = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Топливная промышленность
                 if (m_FUID == null) {
-                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_FUID_FuelIndestry = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Стеклоения промышленность
                 if (m_GID == null) {
-                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_GID_GlassIndestry = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Лёгкая промышленность
                 if (m_LID == null) {
-                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_LID_LightIndustry = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Медицина
                 if (m_MEDD == null) {
-                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_MEDD_Medical = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Военная промышленность
                 if (m_MLID == null) {
-                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_MLID_MilitaryIndustry = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Цветная металлургия
                 if (m_NFD == null) {
-                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_NFD_NonFerrousMetall = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Лесная промышленность
                 if (m_TID == null) {
-                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 // Обновление данных строительства
                 boolean m_TID_TimberIndustry = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -959,7 +959,7 @@ public class Energetics extends Activity {
                     // Epidemic is built once, with the income of the tick it is created on.
                     // Manifestation and Zabastovka are rebuilt with the current income on every
                     // resume in initStartData.
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
                 // Дисастер
@@ -1185,7 +1185,7 @@ public class Energetics extends Activity {
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             final LinearLayout d3layout = (LinearLayout) View.inflate(m_Context, R.layout.dialogdisaster, null);
                             Rect displayRectangle1 = new Rect();
-                            army.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle1);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle1);
                             // The dialog is at least 60% of the visible window width.
                             d3layout.setMinimumWidth((int) (displayRectangle1.width() * 0.6f));
                             TextView m_Disaster_Name_TV = (TextView) d3layout.findViewById(R.id.textView224);
@@ -1427,7 +1427,7 @@ public class Energetics extends Activity {
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout d2layout = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-                final Energetics MA = this;
+                final Energetics activity = this;
                 // Рестарт
                 Button m_Restart_Button = (Button) d2layout.findViewById(R.id.button10);
                 m_Restart_Button.setOnClickListener(new View.OnClickListener() {
@@ -1439,7 +1439,7 @@ public class Energetics extends Activity {
                         DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout laydv = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         laydv.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         TextView message = (TextView) laydv.findViewById(R.id.textView230);
                         message.setText(getResources().getString(R.string.restartmsg));
@@ -1509,7 +1509,7 @@ public class Energetics extends Activity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout laydv = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         laydv.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
                         // Кнопка музыки
                         final ImageView ButtonMusic = (ImageView) laydv.findViewById(R.id.imageView52);
@@ -1525,12 +1525,12 @@ public class Energetics extends Activity {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
                                     // Сделать старт
-                                    startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
+                                    startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
                                     // Сделать стоп
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

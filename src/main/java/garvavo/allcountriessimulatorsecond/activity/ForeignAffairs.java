@@ -202,7 +202,7 @@ public class ForeignAffairs extends Activity{
                 tv.setTextColor(Color.parseColor("#00899a"));
             }
         }
-        final ForeignAffairs FA = this;
+        final ForeignAffairs activity = this;
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
@@ -211,7 +211,7 @@ public class ForeignAffairs extends Activity{
                     ((TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#00899a"));
                     // Each switch to the second tab builds a new ForeignAffairsSecond; only the
                     // latest one is saved in onPause.
-                    m_FAS = new ForeignAffairsSecond(m_Context,FA);
+                    m_FAS = new ForeignAffairsSecond(m_Context,activity);
                 } else {
                     ((TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#ffffff"));
                     ((TextView) tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#00899a"));
@@ -635,7 +635,7 @@ public class ForeignAffairs extends Activity{
         if(m_doubleplay) {
             time = 1000;
         }
-        final ForeignAffairs army = this;
+        final ForeignAffairs activity = this;
         // Fixed-rate schedule with no initial delay: the first day passes at once, then one game
         // day every 3 s, or every 1 s at double speed. The task only posts the day to uiHandler;
         // view changes go through uiHandler too.
@@ -706,7 +706,7 @@ public class ForeignAffairs extends Activity{
                     m_PopulationRegulation.UpdatePopulation();
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
-                if (m_DialogHelpMinRes == null) m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,army);
+                if (m_DialogHelpMinRes == null) m_DialogHelpMinRes = new DialogHelpMinRes(m_Context,activity);
                 // m_popularity latches at 1 once the hint is queued, so the hint appears once per
                 // dip below 30. It is cleared only when popularity rises above 30; exactly 30
                 // neither arms nor clears it.
@@ -726,7 +726,7 @@ public class ForeignAffairs extends Activity{
                 }
                 if (m_POPULATION.compareTo(new BigDecimal(PopulationForMinimum)) > 0) m_DialogHelpMinRes.SetPopulation(0);
                 //вероятность подсказки советника
-                if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION,m_Context,army);
+                if (m_Adviser == null) m_Adviser = new Adviser(m_POPULATION,m_Context,activity);
                 final boolean statusAdviser = m_Adviser.GetProbability();
                 if (statusAdviser) {
                     m_Adviser.SearchId();
@@ -735,29 +735,29 @@ public class ForeignAffairs extends Activity{
                 // UpdateDataBuilding moves it to the current date, and its result decides whether
                 // DialogInform is shown on the UI thread. onPause saves only the helpers already
                 // built.
-                if (m_CID == null) m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_CID == null) m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_EPD == null) m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_EPD == null) m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_ED == null) m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_ED == null) m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_FMD == null) m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_FMD == null) m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_FID == null) m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_FID == null) m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_FUID == null) m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_FUID == null) m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_GID == null) m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_GID == null) m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_LID == null) m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_LID == null) m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_MEDD == null) m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_MEDD == null) m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_MLID == null) m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_MLID == null) m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_NFD == null) m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_NFD == null) m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
-                if (m_TID == null) m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,army,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                if (m_TID == null) m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,null,null,null,null,null,null,null,null,activity,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 // Trade data is reloaded every tick with the current date, population and the
                 // non-ferrous helper, which must already exist at this point.
@@ -784,7 +784,7 @@ public class ForeignAffairs extends Activity{
                 m_Zabastovka.GetProbability();
                 final boolean ZabastovBoolean = m_Zabastovka.GetEvent();
                 if (ZabastovBoolean) m_Zabastovka.GetString();
-                if (m_Epidemic == null) m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                if (m_Epidemic == null) m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 m_Epidemic.GetProcent();
                 // m_Procent of 0 means not yet computed; it is filled once from the current
                 // population.
@@ -968,7 +968,7 @@ public class ForeignAffairs extends Activity{
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LinearLayout MyLayout = (LinearLayout) View.inflate(m_Context,R.layout.dialogdisaster, null);
                             Rect displayRectangle = new Rect();
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             MyLayout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
                             TextView DisastertMessageNo = (TextView) MyLayout.findViewById(R.id.textView224);
@@ -1186,7 +1186,7 @@ public class ForeignAffairs extends Activity{
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout MyLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-                final ForeignAffairs MA = this;
+                final ForeignAffairs activity = this;
                 //BUTTON_RESTART
                 Button BUTTON_RESTART = (Button) MyLayout.findViewById(R.id.button10);
                 BUTTON_RESTART.setOnClickListener(new View.OnClickListener() {
@@ -1197,7 +1197,7 @@ public class ForeignAffairs extends Activity{
                         DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout MyLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         MyLayout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
                         TextView DisastertMessageNo2 = (TextView) MyLayout.findViewById(R.id.textView230);
@@ -1254,7 +1254,7 @@ public class ForeignAffairs extends Activity{
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout MyLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         MyLayout.setMinimumWidth((int)(displayRectangle.width() * 0.8f));
 
@@ -1268,11 +1268,11 @@ public class ForeignAffairs extends Activity{
                                 if (m_parametrs.m_StatusMusic == 0){
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                    startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
+                                    startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

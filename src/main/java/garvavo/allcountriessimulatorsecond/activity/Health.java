@@ -252,7 +252,7 @@ public class Health extends Activity {
 	        }
         } 
 	    final ScrollView MainLayout = (ScrollView) findViewById(R.id.linearLayout2);
-	    final Health MA = this;	    
+	    final Health activity = this;	    
 	    tabHost.setOnTabChangedListener(new OnTabChangeListener() {
 	          @Override
 	          public void onTabChanged(String tabId) {
@@ -261,7 +261,7 @@ public class Health extends Activity {
 	        			((TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).setTextColor(Color.parseColor("#00899a"));
 	        			// A new HealthSecond is built every time the second tab is opened, and it
 	        			// reads its state fresh from the database.
-	        			m_HS = new HealthSecond(m_Context, MainLayout, MA);
+	        			m_HS = new HealthSecond(m_Context, MainLayout, activity);
 	        			m_HS.UpdateDataBuilding();
 	        			m_HS.UpdateDataText();
 	        		}else{
@@ -590,7 +590,7 @@ public class Health extends Activity {
 		// Normal speed is one game day every 3 s. Double speed is one day every 1 s.
 		long sleepTime = 3000;
 		if (m_doubleplay) sleepTime = 1000;
-		final Health army = this;
+		final Health activity = this;
 		
         // schedule(task, 0, period) runs the first tick immediately, then with a fixed delay
         // between runs.
@@ -672,7 +672,7 @@ public class Health extends Activity {
 
         		// The help dialogs hold a reference to this activity.
         		if (m_DialogHelpMinRes == null){
-        			m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+        			m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
         		}
         		
         		/** /Help**/
@@ -702,7 +702,7 @@ public class Health extends Activity {
         		} 	        		
         		/** /Help**/
         		if(m_Adviser == null){
-        			m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+        			m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
         		}
         		// The roll is made in the tick, and the advice dialog is shown from the UI
         		// runnable.
@@ -716,62 +716,62 @@ public class Health extends Activity {
         		// will be shown.
         		if(m_CID == null)
         		{
-        			m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);	        			     		
         		if(m_EPD == null)
         		{
-        			m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);		
         		if(m_ED == null)
         		{
-        			m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);		
         		if(m_FMD == null)
         		{
-        			m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);		
         		if(m_FID == null)
         		{
-        			m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);			
         		if(m_FUID == null)
         		{
-        			m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);	
         		if(m_GID == null)
         		{
-        			m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);			
         		if(m_LID == null)
         		{
-        			m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
         		if(m_MEDD == null)
         		{
-        			m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);		
         		if(m_MLID == null)
         		{
-        			m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);								
         		if(m_NFD == null)
         		{
-        			m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);            			
         		if(m_TID == null)
         		{
-        			m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        			m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         		}
         		final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                     
@@ -807,7 +807,7 @@ public class Health extends Activity {
 
                 if (m_Epidemic == null) {
                 	// Built once, with the income from the first tick.
-                	m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                	m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
             	} 
                 m_Epidemic.GetProcent();
                 
@@ -1083,7 +1083,7 @@ public class Health extends Activity {
     						blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);	
     						final LinearLayout mRlayout = (LinearLayout) View.inflate(m_Context,R.layout.dialogdisaster, null);
     				       	Rect displayRectangle = new Rect();
-    				       	army.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+    				       	activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
     				       	// The dialog is at least 60% of the visible width. On a 1080 px frame
     				       	// that is 648 px.
     				       	mRlayout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));		
@@ -1326,7 +1326,7 @@ public class Health extends Activity {
 	        final LinearLayout mRlayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
 	        
 	        final Button ButtonRestart = (Button) mRlayout.findViewById(R.id.button10);
-	        final Health MA = this;
+	        final Health activity = this;
 	        ButtonRestart.setOnClickListener(new OnClickListener() { 
 	            @Override
 	            public void onClick(View v) {    
@@ -1335,7 +1335,7 @@ public class Health extends Activity {
 			      	DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);	 			    			
 		 			final LinearLayout mRlayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
 		 			Rect displayRectangle = new Rect();
-		 			MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+		 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 		 			mRlayout.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
 		 			((TextView)mRlayout.findViewById(R.id.textView230)).setText(getResources().getString(R.string.restartmsg));
 		 			mRlayout.findViewById(R.id.button22).setOnClickListener(new OnClickListener() {
@@ -1392,7 +1392,7 @@ public class Health extends Activity {
 				      	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);				      	
 				        final LinearLayout mRlayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
 				       	Rect displayRectangle = new Rect();
-				       	MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+				       	activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 				       	mRlayout.setMinimumWidth((int)(displayRectangle.width() * 0.8f));
 				       	
 						final ImageView ButtonMusic = ((ImageView)mRlayout.findViewById(R.id.imageView52)); 
@@ -1407,11 +1407,11 @@ public class Health extends Activity {
 								if (m_parametrs.m_StatusMusic == 0){
 									m_parametrs.ChangeMusicStatus(1);
 									ButtonMusic.setImageResource(R.drawable.icon_music_on);
-									startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START")); 
+									startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START")); 
 								}else{
 									m_parametrs.ChangeMusicStatus(0);
 									ButtonMusic.setImageResource(R.drawable.icon_music_off);
-									stopService(new Intent(MA, BackgroundAudioService.class));
+									stopService(new Intent(activity, BackgroundAudioService.class));
 								}
 				            }
 				        });

@@ -1488,7 +1488,7 @@ public class Housing extends Activity {
 			final Dialog blankPolice = new Dialog(m_Context);
 			blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			LinearLayout linearLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-			final Housing MA = this;
+			final Housing activity = this;
 			Button Restart = (Button) linearLayout.findViewById(R.id.button10);
 			Restart.setOnClickListener(new OnClickListener() {
 
@@ -1499,7 +1499,7 @@ public class Housing extends Activity {
 					DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					LinearLayout linearLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
 					Rect rect = new Rect();
-                    MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 					linearLayout.setMinimumWidth((int) (rect.width() * 0.6f));
 					TextView text = (TextView) linearLayout.findViewById(R.id.textView230);
 					text.setText(getResources().getString(R.string.restartmsg));
@@ -1561,7 +1561,7 @@ public class Housing extends Activity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     LinearLayout linearLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
                     Rect rect = new Rect();
-                    MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 					linearLayout.setMinimumWidth((int)(rect.width()*0.8f));
 
                     final ImageView ButtonMusic = (ImageView) linearLayout.findViewById(R.id.imageView52);
@@ -1577,12 +1577,12 @@ public class Housing extends Activity {
                             if(m_parametrs.m_StatusMusic == 0){
                                 m_parametrs.ChangeMusicStatus(1);
                                 ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                final Intent music = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                final Intent music = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                 startService(music);
                             }else{
                                 m_parametrs.ChangeMusicStatus(0);
                                 ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                stopService(new Intent(MA, BackgroundAudioService.class));
+                                stopService(new Intent(activity, BackgroundAudioService.class));
                             }
                         }
                     });

@@ -607,7 +607,7 @@ public class Infrastructure extends Activity {
      * tasks, and m_calendar has been set by initStartData.
      */
     private void RecoverTimer() {
-        final Infrastructure army=this;
+        final Infrastructure activity=this;
         long m_period;
         if (m_doubleplay) {
             m_period = 1000;
@@ -711,7 +711,7 @@ public class Infrastructure extends Activity {
 
                 //Для подсказок при низкой популярности и малом населении
                 if (m_DialogHelpMinRes == null) {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 }
                 // Each low-popularity hint is shown once per crossing. The m_popularity flag is
                 // set to 1 on the first tick below 30 and cleared only once popularity rises above
@@ -740,7 +740,7 @@ public class Infrastructure extends Activity {
 
                 //Для придворного аналитика
                 if (m_Adviser == null) {
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
                 final boolean m_ShowDialogAdviser = m_Adviser.GetProbability();
                 if (m_ShowDialogAdviser) {
@@ -752,75 +752,75 @@ public class Infrastructure extends Activity {
                     // Each industry dialog is built lazily in the tick and kept for the
                     // life of the activity; onPause saves only those built so far.
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_CID_B = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_EPD == null) {
                     m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_EPD_B = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_ED == null) {
                     m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_ED_B = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FMD == null) {
                     m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_FMD_B = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FID == null) {
                     m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_FID_B = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_FUID == null) {
                     m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_FUID_B = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_GID == null) {
                     m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_GID_B = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_LID == null) {
                     m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_LID_B = m_LID
                         .UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_MEDD == null) {
                     m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_MEDD_B = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_MLID == null) {
                     m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_MLID_B = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_NFD == null) {
                     m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_NFD_B = m_NFD
                         .UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if (m_TID == null) {
                     m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null, null, null, null, null, null, null, null);
                 }
                 final boolean m_TID_B = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -860,7 +860,7 @@ public class Infrastructure extends Activity {
                 if (m_Epidemic == null) {
                     // Built once with the income at that moment; later changes to m_PLUSPLUS do
                     // not reach it.
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
 
@@ -1168,7 +1168,7 @@ public class Infrastructure extends Activity {
                                     .inflate(m_Context,
                                             R.layout.dialogdisaster, null);
                             Rect displayRectangle = new Rect();
-                            army.getWindow().getDecorView()
+                            activity.getWindow().getDecorView()
                                     .getWindowVisibleDisplayFrame(displayRectangle);
                             // The dialog is at least 60% of the visible window width, e.g. 648 px
                             // on a 1080 px wide frame.
@@ -1455,7 +1455,7 @@ public class Infrastructure extends Activity {
                 final Dialog blankPolice = new Dialog(m_Context);
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout helpLevelLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-                final Infrastructure MA=this;
+                final Infrastructure activity=this;
                 Button button = (Button) helpLevelLayout.findViewById(R.id.button10);
                 button.setOnClickListener(new OnClickListener() {
 
@@ -1466,7 +1466,7 @@ public class Infrastructure extends Activity {
                         DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout helpLevelLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView()
+                        activity.getWindow().getDecorView()
                                 .getWindowVisibleDisplayFrame(displayRectangle);
                         helpLevelLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
                         ((TextView) helpLevelLayout.findViewById(R.id.textView230)).setText(getResources().getString(R.string.restartmsg));
@@ -1524,7 +1524,7 @@ public class Infrastructure extends Activity {
                         m_DialogStory.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         LinearLayout helpLevelLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
                         Rect displayRectangle = new Rect();
-                        MA.getWindow().getDecorView()
+                        activity.getWindow().getDecorView()
                                 .getWindowVisibleDisplayFrame(displayRectangle);
                         helpLevelLayout.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
                         final ImageView ButtonMusic = (ImageView) helpLevelLayout.findViewById(R.id.imageView52);
@@ -1539,11 +1539,11 @@ public class Infrastructure extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                    startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
+                                    startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

@@ -1451,7 +1451,7 @@ public class Justice extends Activity {
             break;
         case R.id.imageView:
         	final Dialog blankPolice = new Dialog(m_Context);
-    		final Justice MA = this;
+    		final Justice activity = this;
 			blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
     		LinearLayout ll = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
     		Button B = (Button) ll.findViewById(R.id.button10);
@@ -1464,7 +1464,7 @@ public class Justice extends Activity {
 		    		DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		    		LinearLayout ll = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
 		    		Rect displayRectangle = new Rect();
-				    Window window = MA.getWindow();
+				    Window window = activity.getWindow();
 				    window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 	    			ll.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 		    		TextView TV = (TextView) ll.findViewById(R.id.textView230);
@@ -1523,7 +1523,7 @@ public class Justice extends Activity {
 		    		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		    		LinearLayout ll = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
 		    		Rect displayRectangle = new Rect();
-				    Window window = MA.getWindow();
+				    Window window = activity.getWindow();
 				    window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 	    			// The parameters dialog is at least 80% of the visible window width.
 	    			ll.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
@@ -1544,14 +1544,14 @@ public class Justice extends Activity {
 		    					ButtonMusic.setImageResource(R.drawable.icon_music_on);
 		    					
 		    					// запуск фоновой мелодии
-		    					Intent music_text = new Intent(MA, BackgroundAudioService.class);
+		    					Intent music_text = new Intent(activity, BackgroundAudioService.class);
 			    		        startService(music_text.putExtra("status", "TEXT_START"));
 		    				} else {
 			    				m_parametrs.ChangeMusicStatus(0);
 			    				ButtonMusic.setImageResource(R.drawable.icon_music_off);
 		    					
 			    				// остановка мелодии
-	    		            	Intent music_text = new Intent(MA, BackgroundAudioService.class);
+	    		            	Intent music_text = new Intent(activity, BackgroundAudioService.class);
 	    		            	stopService(music_text);
 		    				}
 		    			}

@@ -943,7 +943,7 @@ public class Map extends Activity {
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout m_LinearLayout =
                         (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-                final Map MA = this;
+                final Map activity = this;
 
                 // Confirming restart (button22) resets the fields, deletes the saved data and
                 // relaunches the app. button21 just closes the dialog.
@@ -958,7 +958,7 @@ public class Map extends Activity {
                         LinearLayout m_LinearLayout =
                                 (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
                         Rect rectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
                         int m_width = (int) (rectangle.width() * 0.6f);
                         m_LinearLayout.setMinimumWidth(m_width);
@@ -1016,7 +1016,7 @@ public class Map extends Activity {
                         LinearLayout m_LinearLayout =
                                 (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
                         Rect rectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
                         int m_width = (int) (rectangle.width() * 0.8f);
                         m_LinearLayout.setMinimumWidth(m_width);
@@ -1032,11 +1032,11 @@ public class Map extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                    startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
+                                    startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                    stopService(new Intent(MA, BackgroundAudioService.class));
+                                    stopService(new Intent(activity, BackgroundAudioService.class));
                                 }
                             }
                         });

@@ -404,7 +404,7 @@ public class PoliceWeapon extends Activity {
 		if (m_doubleplay)
 			milisec = 1000;
 		final BigDecimal m_UpdatePopulation[] = new BigDecimal[4];
-		final PoliceWeapon army = this;
+		final PoliceWeapon activity = this;
 		// This task only posts the day from the Timer's background thread to uiHandler, so it runs
 		// on the UI thread, and every view change is posted again to uiHandler below. The strings
 		// and flags it hands over are copied into final locals so the posted code sees this tick's
@@ -492,7 +492,7 @@ public class PoliceWeapon extends Activity {
 				}
 				// Проверка минимальной популярности и населения
 				if (m_DialogHelpMinRes == null)
-					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
 				// This is a one-shot latch. The warning is flagged once when popularity drops
 				// below 30, and it is only re-armed after popularity rises above 30. Exactly 30
 				// keeps the latch as it is.
@@ -515,7 +515,7 @@ public class PoliceWeapon extends Activity {
 					m_DialogHelpMinRes.SetPopulation(0);
 				// Проверка советника
 				if (m_Adviser == null)
-					m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+					m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 				final boolean m_Adviser_status = m_Adviser.GetProbability();
 				if (m_Adviser_status)
 					m_Adviser.SearchId();
@@ -523,71 +523,71 @@ public class PoliceWeapon extends Activity {
 				if (m_CID == null)
 					m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, null, army, null, null, null, null,
+							null, null, null, null, null, null, activity, null, null, null, null,
 							null, null, null);
 				final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_EPD == null)
 					m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, null, army, null, null, null, null,
+							null, null, null, null, null, null, activity, null, null, null, null,
 							null, null, null);
 				final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_ED == null)
 					m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null,null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, army, null,
+							null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null,
 							null, null, null, null, null, null);
 				final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FMD == null)
 					m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, null, army, null, null, null, null,
+							null, null, null, null, null, null, activity, null, null, null, null,
 							null, null, null);
 				final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FID == null)
 					m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, army, null, null, null, null, null,
+							null, null, null, null, null, activity, null, null, null, null, null,
 							null, null);
 				final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FUID == null)
 					m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, army, null, null, null, null, null,
+							null, null, null, null, null, activity, null, null, null, null, null,
 							null, null);
 				final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_GID == null)
 					m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, army, null, null, null, null, null,
+							null, null, null, null, null, activity, null, null, null, null, null,
 							null, null);
 				final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_LID == null)
 					m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, army, null, null, null, null, null,
+							null, null, null, null, null, activity, null, null, null, null, null,
 							null, null);
 				final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MEDD == null)
 					m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, army, null,
+							null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null,
 							null, null, null, null, null, null);
 				final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MLID == null)
 					m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, null, army, null, null, null, null,
+							null, null, null, null, null, null, activity, null, null, null, null,
 							null, null, null);
 				final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_NFD == null)
 					m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, null, army, null, null, null, null,
+							null, null, null, null, null, null, activity, null, null, null, null,
 							null, null, null);
 				final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_TID == null)
 					m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null,
 							null, null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, army, null, null, null, null, null,
+							null, null, null, null, null, activity, null, null, null, null, null,
 							null, null);
 				final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				// Обновить все данные торговли
@@ -619,7 +619,7 @@ public class PoliceWeapon extends Activity {
 				if (m_ZabastovBoolean)
 					m_Zabastovka.GetString();
 				if (m_Epidemic == null)
-					m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+					m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
 				m_Epidemic.GetProcent();
 				// Проверка на стихийное бедствие
 				if (m_Disaster.m_Procent == 0)
@@ -844,7 +844,7 @@ public class PoliceWeapon extends Activity {
 							LinearLayout ll = (LinearLayout) View.inflate(
 									m_Context, R.layout.dialogdisaster, null);
 							Rect r = new Rect();
-							View mainView = army.getWindow().getDecorView();
+							View mainView = activity.getWindow().getDecorView();
 							mainView.getWindowVisibleDisplayFrame(r);
 							ll.setMinimumWidth((int) ((r.width()) * 0.6f));
 							TextView title = (TextView) ll
@@ -1096,7 +1096,7 @@ public class PoliceWeapon extends Activity {
 			final Dialog blankPolice = new Dialog(m_Context);
 			blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			LinearLayout ll = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-			PoliceWeapon MA = this;
+			PoliceWeapon activity = this;
 			// Начать сначала
 			Button button = (Button) ll.findViewById(R.id.button10);
 			button.setOnClickListener(new OnClickListener() {
@@ -1109,7 +1109,7 @@ public class PoliceWeapon extends Activity {
 					LinearLayout ll = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
 					// Построение ширины
 					Rect r = new Rect();
-					View mainView = MA.getWindow().getDecorView();
+					View mainView = activity.getWindow().getDecorView();
 					mainView.getWindowVisibleDisplayFrame(r);
 					// The dialog is made at least 60% of the visible window width. For example,
 					// 1080 px gives 648 px.
@@ -1166,7 +1166,7 @@ public class PoliceWeapon extends Activity {
 					LinearLayout ll = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
 					// Построение ширины
 					Rect r = new Rect();
-					View mainView = MA.getWindow().getDecorView();
+					View mainView = activity.getWindow().getDecorView();
 					mainView.getWindowVisibleDisplayFrame(r);
 					// This dialog is made 80% of the visible width.
 					ll.setMinimumWidth((int) (r.width() * 0.8f));
@@ -1181,11 +1181,11 @@ public class PoliceWeapon extends Activity {
 							if (m_parametrs.m_StatusMusic == 0) {
 								m_parametrs.ChangeMusicStatus(1);
 								ButtonMusic.setImageResource(R.drawable.icon_music_on);
-								startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
+								startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
 							} else {
 								m_parametrs.ChangeMusicStatus(0);
 								ButtonMusic.setImageResource(R.drawable.icon_music_off);
-								Intent m_Intent = new Intent(MA, BackgroundAudioService.class);
+								Intent m_Intent = new Intent(activity, BackgroundAudioService.class);
 								stopService(m_Intent);
 							}
 						}

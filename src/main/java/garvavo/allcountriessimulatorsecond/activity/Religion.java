@@ -768,7 +768,7 @@ public class Religion extends Activity {
         if (m_doubleplay)
             time = 1000;
 
-        Religion army = this;
+        Religion activity = this;
 
         // The delay is zero, so one day passes immediately every time the clock is resumed or the
         // speed is changed.
@@ -864,7 +864,7 @@ public class Religion extends Activity {
                 }
 
                 if (m_DialogHelpMinRes == null)
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
 
                 // This is a one-shot latch. The warning is requested once when popularity falls
                 // below 30 and is re-armed only after it climbs above 30. At exactly 30 it is
@@ -890,7 +890,7 @@ public class Religion extends Activity {
                     m_DialogHelpMinRes.SetPopulation(0);
 
                 if (m_Adviser == null)
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 
                 // The draw is made in the tick and the dialog is shown later on the UI thread, so
                 // the result is copied into a final local.
@@ -916,7 +916,7 @@ public class Religion extends Activity {
                 // Built once with the income of the first tick. Later subsidy changes do not reach
                 // it.
                 if (m_Epidemic == null)
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
 
                 m_Epidemic.GetProcent();
 
@@ -1128,7 +1128,7 @@ public class Religion extends Activity {
 
                             final Rect mRect = new Rect();
                             // The dialog is at least 60 % of the visible window width.
-                            army.getWindow().getDecorView().getWindowVisibleDisplayFrame(mRect);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(mRect);
                             LLView.setMinimumWidth((int) (mRect.width() * 0.6f));
 
                             TextView BD40 = (TextView) LLView.findViewById(R.id.textView224);
@@ -1327,7 +1327,7 @@ public class Religion extends Activity {
 
             final LinearLayout LLView = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
 
-            Religion MA = this;
+            Religion activity = this;
 
             Button m_b = (Button) LLView.findViewById(R.id.button10);
             m_b.setOnClickListener(new View.OnClickListener() {
@@ -1342,7 +1342,7 @@ public class Religion extends Activity {
                     final LinearLayout Restart = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
 
                     Rect mRect = new Rect();
-                    MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(mRect);
+                    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(mRect);
                     Restart.setMinimumWidth((int) (mRect.width() * 0.6f));
 
                     TextView BD30 = (TextView) Restart.findViewById(R.id.textView230);
@@ -1399,7 +1399,7 @@ public class Religion extends Activity {
 
                     final LinearLayout LLparametrs = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
                     Rect mRect = new Rect();
-                    MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(mRect);
+                    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(mRect);
                     LLparametrs.setMinimumWidth((int) (mRect.width() * 0.8f));
 
                     final ImageView ButtonMusic = (ImageView) LLparametrs.findViewById(R.id.imageView52);
@@ -1412,11 +1412,11 @@ public class Religion extends Activity {
                             if (m_parametrs.m_StatusMusic == 0) {
                                 m_parametrs.ChangeMusicStatus(1);
                                 ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
+                                startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START"));
                             } else {
                                 m_parametrs.ChangeMusicStatus(0);
                                 ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                stopService(new Intent(MA, BackgroundAudioService.class));
+                                stopService(new Intent(activity, BackgroundAudioService.class));
                             }
                         }
                     });

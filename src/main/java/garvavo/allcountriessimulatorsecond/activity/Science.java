@@ -279,13 +279,13 @@ public class Science extends Activity
                     {
                         final Dialog blankPolice = new Dialog(m_Context);
                         blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        final LinearLayout MA = (LinearLayout) View.inflate(m_Context, R.layout.sciencetraine, null);
+                        final LinearLayout dialogLayout = (LinearLayout) View.inflate(m_Context, R.layout.sciencetraine, null);
                         Rect displayRectangle = new Rect();
                         m_Science.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         // The minimum width is 70 % of the visible frame, so 1,080 px becomes 756
                         // px.
-                        MA.setMinimumWidth((int) (displayRectangle.width() * 0.7f));
-                        blankPolice.setContentView(MA);
+                        dialogLayout.setMinimumWidth((int) (displayRectangle.width() * 0.7f));
+                        blankPolice.setContentView(dialogLayout);
                         try {
                             blankPolice.show();
                         }catch (Exception e){}
@@ -882,7 +882,7 @@ public class Science extends Activity
             Tick = 3000;
         // This names the activity for use inside the anonymous TimerTask, where this would mean
         // the task.
-        final Science army = this;
+        final Science activity = this;
         TimerTask mt = new TimerTask()
         {
             @Override
@@ -1016,7 +1016,7 @@ public class Science extends Activity
                 //dialog help min res
                 if (m_DialogHelpMinRes == null)
                 {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 }
                 //popularity
                 if(m_POPULARITY < 30.0f && m_DialogHelpMinRes.m_popularity != 1)
@@ -1043,7 +1043,7 @@ public class Science extends Activity
                 //Adviser
                 if (m_Adviser == null)
                 {
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
                 boolean statusAdviser = m_Adviser.GetProbability();
                 if (statusAdviser == true)
@@ -1054,54 +1054,54 @@ public class Science extends Activity
                 /**check states**/
                 //chemicalIndustry
                 if (m_CID == null)
-                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 // Each economy helper is created once, on the first tick, with the zero-based
                 // month and this activity. UpdateDataBuilding runs every tick, and its result
                 // decides whether DialogInform is shown on the UI thread.
                 boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //Electricalpower
                 if (m_EPD == null)
-                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //Engineering
                 if (m_ED == null)
-                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //FerrousMetallurgy
                 if (m_FMD == null)
-                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //FoodIndestry
                 if (m_FID == null)
-                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //FuelIndustry
                 if (m_FUID == null)
-                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //GlassIndustry
                 if (m_GID == null)
-                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //LightIndustry
                 if (m_LID == null)
-                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //Medical
                 if (m_MEDD == null)
-                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //MilitaryIndustry
                 if (m_MLID == null)
-                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //NonFerrousMetall
                 if (m_NFD == null)
-                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 //TimberIndustry
                 if (m_TID == null)
-                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null, null, null, null);
+                    m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null, null, null, null);
                 boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 /**end states**/
@@ -1149,7 +1149,7 @@ public class Science extends Activity
 
                 //epidemic
                 if (m_Epidemic == null)
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 // Created once with the income at the first tick. Its statusEpidemic flag is read
                 // on the UI thread to decide whether the epidemic dialog and its penalties apply.
                 m_Epidemic.GetProcent();
@@ -1484,20 +1484,20 @@ public class Science extends Activity
                             blankPolice.setCanceledOnTouchOutside(false);
                             blankPolice.setCancelable(false);
                             blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            LinearLayout MA = (LinearLayout) View.inflate(m_Context, R.layout.dialogdisaster, null);
+                            LinearLayout dialogLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogdisaster, null);
                             Rect displayRectangle = new Rect();
-                            army.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
-                            MA.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
-                            TextView tv_title = (TextView) MA.findViewById(R.id.textView224);
+                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                            dialogLayout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
+                            TextView tv_title = (TextView) dialogLayout.findViewById(R.id.textView224);
                             tv_title.setText(TitleDisaster);
-                            TextView tv_description = (TextView) MA.findViewById(R.id.textView230);
+                            TextView tv_description = (TextView) dialogLayout.findViewById(R.id.textView230);
                             tv_description.setText(String.format(m_Context.getResources().getString(R.string.disaster1), MasCityDisaster[IndexAttackCityDisaster]));
-                            TextView tv_popularity = (TextView) MA.findViewById(R.id.textView232);
+                            TextView tv_popularity = (TextView) dialogLayout.findViewById(R.id.textView232);
                             tv_popularity.setText(String.format(m_Context.getResources().getString(R.string.disaster2), dfPopulation.format(AmountPeopleDisaster)));
-                            TextView tv_money = (TextView) MA.findViewById(R.id.textView234);
+                            TextView tv_money = (TextView) dialogLayout.findViewById(R.id.textView234);
                             tv_money.setText(String.format(m_Context.getResources().getString(R.string.disaster3), dfPopulation.format(CostDisaster)));
-                            blankPolice.setContentView(MA);
-                            Button B_No = (Button) MA.findViewById(R.id.button21);
+                            blankPolice.setContentView(dialogLayout);
+                            Button B_No = (Button) dialogLayout.findViewById(R.id.button21);
                             B_No.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1514,7 +1514,7 @@ public class Science extends Activity
                                     blankPolice.dismiss();
                                 }
                             });
-                            Button B_Yes = (Button) MA.findViewById(R.id.button22);
+                            Button B_Yes = (Button) dialogLayout.findViewById(R.id.button22);
                             B_Yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1763,9 +1763,9 @@ public class Science extends Activity
                 //окошко Settings
                 final Dialog blankPolice = new Dialog(m_Context);//Blank1
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                final LinearLayout MA = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
+                final LinearLayout dialogLayout = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
                 final Science MA1 = this;
-                Button B_Restart = (Button) MA.findViewById(R.id.button10);
+                Button B_Restart = (Button) dialogLayout.findViewById(R.id.button10);
                 B_Restart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1823,7 +1823,7 @@ public class Science extends Activity
                         DialogRestart.show();
                     }
                 });
-                Button B_Parametrs = (Button) MA.findViewById(R.id.button19);
+                Button B_Parametrs = (Button) dialogLayout.findViewById(R.id.button19);
                 B_Parametrs.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1915,7 +1915,7 @@ public class Science extends Activity
                         dialog.show();
                     }
                 });
-                Button B_Help = (Button) MA.findViewById(R.id.button11);
+                Button B_Help = (Button) dialogLayout.findViewById(R.id.button11);
                 B_Help.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1924,7 +1924,7 @@ public class Science extends Activity
                         startActivity(new Intent(m_Context, Help.class));
                     }
                 });
-                MA.findViewById(R.id.button5).setOnClickListener(new View.OnClickListener() {
+                dialogLayout.findViewById(R.id.button5).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1932,7 +1932,7 @@ public class Science extends Activity
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage")));
                     }
                 });
-                MA.findViewById(R.id.button193).setOnClickListener(new View.OnClickListener() {
+                dialogLayout.findViewById(R.id.button193).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v)
                     {
@@ -1949,7 +1949,7 @@ public class Science extends Activity
                         }
                     }
                 });
-                Button B_Apps = (Button) MA.findViewById(R.id.button12);
+                Button B_Apps = (Button) dialogLayout.findViewById(R.id.button12);
                 B_Apps.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1957,7 +1957,7 @@ public class Science extends Activity
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
                     }
                 });
-                blankPolice.setContentView(MA);
+                blankPolice.setContentView(dialogLayout);
 
                 //показываем окно Blank1
                 blankPolice.show();

@@ -83,7 +83,7 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
 
 /**
  * The activity doubles as the game-state holder: money, daily income, popularity, population and
- * date live in its fields, and it passes itself as army, MA or this into the event, war and
+ * date live in its fields, and it passes itself as activity or this into the event, war and
  * economy classes. These fields are written both by the tick inside RecoverTimer and by UI
  * callbacks such as the rating listeners, the text watchers and the dialog buttons.
  */
@@ -356,10 +356,10 @@ public class SecurityService extends Activity {
             }
         }
 
-        // The scroll view and the MA alias are captured for the tab listener, because inside that
+        // The scroll view and the activity alias are captured for the tab listener, because inside that
         // anonymous class this refers to the listener and not to the activity.
         final ScrollView MainLayout = (ScrollView) findViewById(R.id.linearLayout2);
-        final SecurityService MA = this;
+        final SecurityService activity = this;
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
@@ -373,7 +373,7 @@ public class SecurityService extends Activity {
                     t = (TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
                     t.setTextColor(Color.parseColor("#00899a"));
 
-                    m_SSS = new SecurityServiceSecond(m_Context, MainLayout, MA);
+                    m_SSS = new SecurityServiceSecond(m_Context, MainLayout, activity);
                     m_SSS.UpdateTextView();
                 } else {
                     TextView t;
@@ -967,7 +967,7 @@ public class SecurityService extends Activity {
             m_Second = 3000;
         }
         // Alias for the activity, because this inside the TimerTask refers to the task.
-        final SecurityService army = this;
+        final SecurityService activity = this;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1044,7 +1044,7 @@ public class SecurityService extends Activity {
                 }
 
                 if (m_DialogHelpMinRes == null) {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 }
                 // A latch makes the low-popularity warning fire once per dip: dropping to 29 sets
                 // m_popularity and requests the dialog, later ticks below 30 only clear the
@@ -1078,7 +1078,7 @@ public class SecurityService extends Activity {
                 // a hit picks an advice through SearchId here, while the dialog itself is shown on
                 // the UI thread.
                 if(m_Adviser == null){
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
 
 
@@ -1094,73 +1094,73 @@ public class SecurityService extends Activity {
                     // date and this activity. Its UpdateDataBuilding result is kept as a final so
                     // the UI runnable can decide whether to show DialogInform.
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_EPD == null){
                     m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_ED == null){
                     m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_FMD == null){
                     m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_FID == null){
                     m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_FUID == null){
                     m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_GID == null){
                     m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_LID == null){
                     m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_MEDD == null){
                     m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_MLID == null){
                     m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_NFD == null){
                     m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
                 if(m_TID == null){
                     m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, army,
+                            null, null, null, null, null, null, null, null, null, null, activity,
                             null, null, null, null, null);
                 }
                 final boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -1203,7 +1203,7 @@ public class SecurityService extends Activity {
                 if (m_Epidemic == null) {
                     // Created once with the city and daily income current at the first tick;
                     // GetProcent is called on every tick after that.
-                    m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
                 // The disaster percentage is computed once from the population and reused while it
@@ -1494,7 +1494,7 @@ public class SecurityService extends Activity {
                             Rect displayRectangle = new Rect();
                             // Width is 60% of the visible window frame, so a 1080 px wide frame
                             // gives 648 px.
-                            Window window = army.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                             //Задаются новые размеры и положение
                             view.setMinimumWidth((int)(displayRectangle.width() * 0.6f));
@@ -1762,7 +1762,7 @@ public class SecurityService extends Activity {
                 blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE); //Убираем заголовок
                 LinearLayout view = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
 
-                final SecurityService MA = this;
+                final SecurityService activity = this;
 
                 // Opens a confirmation dialog sized to 60% of the visible window width.
                 Button butt = (Button) view.findViewById(R.id.button10);
@@ -1774,7 +1774,7 @@ public class SecurityService extends Activity {
                         LinearLayout view = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
                         //Для определения размеров и положения диалогового окна
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         //Задаются новые размеры и положение
                         view.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
@@ -1838,7 +1838,7 @@ public class SecurityService extends Activity {
                         LinearLayout view = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
                         //Для определения размеров и положения диалогового окна
                         Rect displayRectangle = new Rect();
-                        Window window = MA.getWindow();
+                        Window window = activity.getWindow();
                         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                         //Задаются новые размеры и положение
                         view.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
@@ -1854,12 +1854,12 @@ public class SecurityService extends Activity {
                                 if (m_parametrs.m_StatusMusic == 0) {
                                     m_parametrs.ChangeMusicStatus(1);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_on);
-                                    Intent intent = new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START");
+                                    Intent intent = new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START");
                                     startService(intent);
                                 } else {
                                     m_parametrs.ChangeMusicStatus(0);
                                     ButtonMusic.setImageResource(R.drawable.icon_music_off);
-                                    Intent intent = new Intent(MA, BackgroundAudioService.class);
+                                    Intent intent = new Intent(activity, BackgroundAudioService.class);
                                     stopService(intent);
                                 }
                             }

@@ -2192,10 +2192,10 @@ public class Shop extends Activity
                     m_POPULATION_PLUS = m_PopulationRegulation.GivePopularity();
                 }
 
-                final Shop shopCS = Shop.this;
+                final Shop activity = Shop.this;
 
                 if (m_DialogHelpMinRes == null) {
-                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, shopCS);
+                    m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
                 }
 
                 // This is a latch. The help dialog is queued only on the tick popularity first
@@ -2231,7 +2231,7 @@ public class Shop extends Activity
                 }
 
                 if (m_Adviser == null) {
-                    m_Adviser = new Adviser(m_POPULATION, m_Context, shopCS);
+                    m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
                 }
 
                 final boolean statusAdviser = m_Adviser.GetProbability();
@@ -2251,84 +2251,84 @@ public class Shop extends Activity
                 if (m_CID == null) {
                     m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_EPD == null) {
                     m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_ED == null) {
                     m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FMD == null) {
                     m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FID == null) {
                     m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_FUID == null) {
                     m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_GID == null) {
                     m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_LID == null) {
                     m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_MEDD == null) {
                     m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_MLID == null) {
                     m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_NFD == null) {
                     m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
                 CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 
                 if (m_TID == null) {
                     m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null,
                             null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, shopCS, null, null, null, null);
+                            null, null, null, null, null, null, null, null, activity, null, null, null, null);
                 }
 
                 CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
@@ -2370,7 +2370,7 @@ public class Shop extends Activity
                 }
 
                 if (m_Epidemic == null) {
-                    m_Epidemic = new Epidemic(m_Context, shopCS, m_city, m_PLUSPLUS);
+                    m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
                 }
                 m_Epidemic.GetProcent();
 
@@ -2622,7 +2622,7 @@ public class Shop extends Activity
                             LinearLayout inflater = (LinearLayout) View.inflate(m_Context, R.layout.dialogdisaster, null);
                             //Get visible size without status bar
                             Rect rectangle = new Rect();
-                            Window window = shopCS.getWindow();
+                            Window window = activity.getWindow();
                             window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
                             int width = rectangle.width();
                             //set dialog size
@@ -2884,10 +2884,10 @@ public class Shop extends Activity
                  	    
 	        	 	    final LinearLayout RestartLinear = (LinearLayout)View.inflate(m_Context, R.layout.dialogevent, null);
 	        	 	    
-	        	 	    final Activity MA = Shop.this;
+	        	 	    final Activity activity = Shop.this;
 	        	 	    
 	             	    Rect displayRectangle = new Rect();
-	             	    MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+	             	    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 	             	    
 	             	    // Minimum width is 60% of the visible frame, e.g. 1080 px gives 648 px.
 	             	    RestartLinear.setMinimumWidth((int)((float) displayRectangle.width() * 0.6f));
@@ -2969,10 +2969,10 @@ public class Shop extends Activity
                  	    
 	        	 	    final LinearLayout RestartLinear = (LinearLayout)View.inflate(m_Context, R.layout.dialogparametrs, null);
 	        	 	    
-	        	 	    final Activity MA = Shop.this;
+	        	 	    final Activity activity = Shop.this;
 	        	 	    
 	             	    Rect displayRectangle = new Rect();
-	             	    MA.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+	             	    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 	             	    
 	             	    // This dialog is wider, at 80%; 1080 px gives 864 px.
 	             	    RestartLinear.setMinimumWidth((int)((float) displayRectangle.width() * 0.8f));
@@ -2999,14 +2999,14 @@ public class Shop extends Activity
 		 				    		
 		 				    		ButtonMusic.setImageResource(R.drawable.icon_music_on);
 
-									startService(new Intent(MA, BackgroundAudioService.class).putExtra("status","TEXT_START"));
+									startService(new Intent(activity, BackgroundAudioService.class).putExtra("status","TEXT_START"));
 		 				    	}else{
 		 				    		
 		 				    		m_parametrs.ChangeMusicStatus(0);
 		 				    		
 		 				    		ButtonMusic.setImageResource(R.drawable.icon_music_off);
 
-									stopService(new Intent(MA, BackgroundAudioService.class));
+									stopService(new Intent(activity, BackgroundAudioService.class));
 		 				    	}
 		 				    	
 			        	     }

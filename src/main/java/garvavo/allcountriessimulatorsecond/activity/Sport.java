@@ -1150,7 +1150,7 @@ public class Sport extends Activity
 		long tempvar = 3000;
 		if (m_doubleplay)
 			tempvar = 1000;
-		final Sport army = Sport.this;
+		final Sport activity = Sport.this;
 		// The task posts each day to the UI thread; every view change is handed to uiHandler
 		// below. A cancelled Timer cannot take new tasks and a null one cannot be used, so callers
 		// must put a fresh Timer in myTimer before calling this.
@@ -1249,7 +1249,7 @@ public class Sport extends Activity
 				
 				if (m_DialogHelpMinRes == null)
 				{
-					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, army);
+					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
 				}
 				
 				// One-shot latch for the popularity warning. It is armed when popularity falls
@@ -1283,7 +1283,7 @@ public class Sport extends Activity
 				
 				if (m_Adviser == null)
 				{
-					m_Adviser = new Adviser(m_POPULATION, m_Context, army);
+					m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 				}
 				
 				// The advice roll is made here in the tick, and its dialog is shown later on
@@ -1305,73 +1305,73 @@ public class Sport extends Activity
 				if (m_CID == null)
 				{
 					m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_CID = m_CID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_EPD == null)
 				{
 					m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_EPD = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_ED == null)
 				{
 					m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_ED = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FMD == null)
 				{
 					m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_FMD = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FID == null)
 				{
 					m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_FID = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FUID == null)
 				{
 					m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_FUID = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_GID == null)
 				{
 					m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_GID = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_LID == null)
 				{
 					m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_LID = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MEDD == null)
 				{
 					m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_MEDD = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MLID == null)
 				{
 					m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_MLID = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_NFD == null)
 				{
 					m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_NFD = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_TID == null)
 				{
 					m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR, null, null, null, null, null,
-							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, army, null, null, null);
+							null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, activity, null, null, null);
 				}
 				boolean CheckEconomy_TID = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				
@@ -1435,7 +1435,7 @@ public class Sport extends Activity
 					
 				if (m_Epidemic == null)
 				{
-					m_Epidemic = new Epidemic(m_Context, army, m_city, m_PLUSPLUS);
+					m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
 				}
 				// GetProcent runs every tick; the UI step below applies the epidemic losses
 				// whenever statusEpidemic is false.
@@ -1740,7 +1740,7 @@ public class Sport extends Activity
 			    	 	   	blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			    	 	   	LinearLayout RL = (LinearLayout) View.inflate(m_Context, R.layout.dialogdisaster, null);
 			    	 	   	Rect displayRectangle = new Rect();
-				    	   	Window window = army.getWindow();
+				    	   	Window window = activity.getWindow();
 				    	   	window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 				    	   	// The dialog is at least 60 % of the visible window width, so 1080 px
 				    	   	// gives 648 px.
@@ -1987,7 +1987,7 @@ public class Sport extends Activity
         	final Dialog blankPolice = new Dialog(m_Context);
 	     	blankPolice.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	     		LinearLayout RL = (LinearLayout) View.inflate(m_Context, R.layout.dialogsettings, null);
-	     		final Sport MA = Sport.this;	
+	     		final Sport activity = Sport.this;	
 	     		Button temp = (Button)RL.findViewById(R.id.button10);
 	     		temp.setOnClickListener(new View.OnClickListener() 
 	     		{ 
@@ -2000,7 +2000,7 @@ public class Sport extends Activity
 	     				DialogRestart.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	     				LinearLayout RLRestart = (LinearLayout) View.inflate(m_Context, R.layout.dialogevent, null);
 	     				Rect displayRectangle = new Rect();
-				    	Window window = MA.getWindow();
+				    	Window window = activity.getWindow();
 				    	window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 				    	RLRestart.setMinimumWidth((int)(displayRectangle.width() * 0.6f)); 
 				    	View Hematoma; 
@@ -2072,7 +2072,7 @@ public class Sport extends Activity
 	     		     	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	     		     	LinearLayout RL1 = (LinearLayout) View.inflate(m_Context, R.layout.dialogparametrs, null);
 	     		     	Rect displayRectangle = new Rect();
-				    	Window window = MA.getWindow();
+				    	Window window = activity.getWindow();
 				    	window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 				    	RL1.setMinimumWidth((int)(displayRectangle.width() * 0.8f));
 				    	
@@ -2093,13 +2093,13 @@ public class Sport extends Activity
 								{
 									m_parametrs.ChangeMusicStatus(1);
 									ButtonMusic.setImageResource(R.drawable.icon_music_on);
-									startService(new Intent(MA, BackgroundAudioService.class).putExtra("status", "TEXT_START"));	
+									startService(new Intent(activity, BackgroundAudioService.class).putExtra("status", "TEXT_START"));	
 								}
 								else 
 								{
 									m_parametrs.ChangeMusicStatus(0);
 									ButtonMusic.setImageResource(R.drawable.icon_music_off);
-									stopService(new Intent(MA, BackgroundAudioService.class));
+									stopService(new Intent(activity, BackgroundAudioService.class));
 								}
 							}				
 	     		     	});

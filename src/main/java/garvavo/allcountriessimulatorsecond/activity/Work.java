@@ -702,7 +702,7 @@ public class Work extends Activity {
 			m_time = 1000;
 		else
 			m_time = 3000;
-		final Work MA = this;
+		final Work activity = this;
 		myTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -790,7 +790,7 @@ public class Work extends Activity {
 				}
 
 				if (m_DialogHelpMinRes == null) {
-					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, MA);
+					m_DialogHelpMinRes = new DialogHelpMinRes(m_Context, activity);
 				}
 				// The m_popularity flag limits the help dialog to once per dip below 30 and
 				// re-arms it only above 30, so exactly 30 neither shows it nor re-arms it. The
@@ -812,7 +812,7 @@ public class Work extends Activity {
 					m_DialogHelpMinRes.SetPopulation(0);
 
 				if (m_Adviser == null)
-					m_Adviser = new Adviser(m_POPULATION, m_Context, MA);
+					m_Adviser = new Adviser(m_POPULATION, m_Context, activity);
 				final boolean m_Adviser_Probability = m_Adviser.GetProbability();
 				if (m_Adviser_Probability) {
 					m_Adviser.SearchId();
@@ -823,7 +823,7 @@ public class Work extends Activity {
 					m_CID = new ChemicalIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				// Each industry object is built once in the tick and then asked every tick
 				// whether its report is due. Reports are shown only while the economy-dialog
 				// setting is 1.
@@ -832,67 +832,67 @@ public class Work extends Activity {
 					m_EPD = new ElectricalpowerDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_EPD_Probability = m_EPD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_ED == null)
 					m_ED = new EngineeringDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_ED_Probability = m_ED.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FMD == null)
 					m_FMD = new FerrousMetallurgyDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_FMD_Probability = m_FMD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FID == null)
 					m_FID = new FoodIndestryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_FID_Probability = m_FID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_FUID == null)
 					m_FUID = new FuelIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_FUID_Probability = m_FUID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_GID == null)
 					m_GID = new GlassIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_GID_Probability = m_GID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_LID == null)
 					m_LID = new LightIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_LID_Probability = m_LID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MEDD == null)
 					m_MEDD = new MedicalDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_MEDD_Probability = m_MEDD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_MLID == null)
 					m_MLID = new MilitaryIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_MLID_Probability = m_MLID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_NFD == null)
 					m_NFD = new NonFerrousMetallDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_NFD_Probability = m_NFD.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				if (m_TID == null)
 					m_TID = new TimberIndustryDialog(m_Context, m_DAY, m_MONTH, m_YEAR,
 							null, null, null, null, null, null, null, null, null, null,
 							null, null, null, null, null, null, null, null, null, null,
-							null, null, null, null, null, MA);
+							null, null, null, null, null, activity);
 				final boolean m_TID_Probability = m_TID.UpdateDataBuilding(m_DAY, m_MONTH, m_YEAR);
 				m_TradeGenerate.InitAllData(m_POPULATION, m_NFD, m_YEAR, m_MONTH, m_DAY);
 				boolean m_Trade_Generate_Probability = false;
@@ -920,7 +920,7 @@ public class Work extends Activity {
 				}
 
 				if (m_Epidemic == null)
-					m_Epidemic = new Epidemic(m_Context, MA, m_city, m_PLUSPLUS);
+					m_Epidemic = new Epidemic(m_Context, activity, m_city, m_PLUSPLUS);
 				m_Epidemic.GetProcent();
 				if (m_Disaster.m_Procent == 0)
 					m_Disaster.GetProcent(m_POPULATION);
@@ -1153,7 +1153,7 @@ public class Work extends Activity {
 									R.layout.dialogdisaster, null);
 
 							Rect displayRectangle = new Rect();
-							Window window = MA.getWindow();
+							Window window = activity.getWindow();
 							window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 							Hello.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 							((TextView) Hello.findViewById(R.id.textView224))
@@ -1363,7 +1363,7 @@ public class Work extends Activity {
 						null);
 
 				Button m_ButtonRestart = Hello.findViewById(R.id.button10);
-				final Work MA = this;
+				final Work activity = this;
 				m_ButtonRestart.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1376,7 +1376,7 @@ public class Work extends Activity {
 								R.layout.dialogevent, null);
 
 						Rect displayRectangle = new Rect();
-						Window window = MA.getWindow();
+						Window window = activity.getWindow();
 						window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 						Hello.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
 
@@ -1445,7 +1445,7 @@ public class Work extends Activity {
 								R.layout.dialogparametrs, null);
 
 						Rect displayRectangle = new Rect();
-						Window window = MA.getWindow();
+						Window window = activity.getWindow();
 						window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 						Hello.setMinimumWidth((int) (displayRectangle.width() * 0.8f));
 
@@ -1461,12 +1461,12 @@ public class Work extends Activity {
 								if (m_parametrs.m_StatusMusic == 0) {
 									m_parametrs.ChangeMusicStatus(1);
 									ButtonMusic.setImageResource(R.drawable.icon_music_on);
-									Intent m_AudioIntent = new Intent(MA, BackgroundAudioService.class);
+									Intent m_AudioIntent = new Intent(activity, BackgroundAudioService.class);
 									startService(m_AudioIntent.putExtra("status", "TEXT_START"));
 								} else {
 									m_parametrs.ChangeMusicStatus(0);
 									ButtonMusic.setImageResource(R.drawable.icon_music_off);
-									Intent m_AudioIntent = new Intent(MA, BackgroundAudioService.class);
+									Intent m_AudioIntent = new Intent(activity, BackgroundAudioService.class);
 									stopService(m_AudioIntent);
 								}
 							}
