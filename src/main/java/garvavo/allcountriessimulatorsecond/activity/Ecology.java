@@ -946,8 +946,8 @@ public class Ecology extends Activity {
             speed=1000;
         else
             speed=3000;
-        // activity is this screen, passed to event classes constructed inside the task where this is
-        // the TimerTask.
+        // activity is this screen, passed to event classes constructed inside the tick's Runnable,
+        // where this is the Runnable.
         final Ecology activity=this;
         myTimer.schedule(new TimerTask() {
             @Override

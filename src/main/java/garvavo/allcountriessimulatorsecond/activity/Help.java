@@ -403,7 +403,7 @@ public class Help extends Activity {
    		long Periot = 3000;
    		if(m_doubleplay == true)
    			Periot = 1000;
-   		// Inside the anonymous TimerTask, this is the task itself, so the activity is captured for
+   		// Inside the tick's anonymous Runnable, this is the Runnable, so the activity is captured for
    		// the event helpers.
    		final Help activity = this;
    		

@@ -880,8 +880,8 @@ public class Science extends Activity
             Tick = 1000;
         else
             Tick = 3000;
-        // This names the activity for use inside the anonymous TimerTask, where this would mean
-        // the task.
+        // This names the activity for use inside the tick's anonymous Runnable, where this would
+        // mean the Runnable.
         final Science activity = this;
         TimerTask mt = new TimerTask()
         {

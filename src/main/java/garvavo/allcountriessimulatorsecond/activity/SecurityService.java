@@ -966,7 +966,7 @@ public class SecurityService extends Activity {
         } else {
             m_Second = 3000;
         }
-        // Alias for the activity, because this inside the TimerTask refers to the task.
+        // Alias for the activity, because this inside the tick's Runnable refers to the Runnable.
         final SecurityService activity = this;
         myTimer.schedule(new TimerTask() {
             @Override

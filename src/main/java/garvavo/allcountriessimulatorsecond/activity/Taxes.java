@@ -1263,7 +1263,7 @@ public class Taxes extends Activity {
             delay = 3000;
 
         // Captures the activity for helpers that take the Taxes instance and for getWindow() in
-        // the disaster dialog, because inside the anonymous TimerTask "this" is the task.
+        // the disaster dialog, because inside the tick's anonymous Runnable "this" is the Runnable.
         final Taxes activity = this;
         // Everything up to the inner uiHandler.post also runs on the UI thread, in the tick. Views
         // are only touched inside that inner posted Runnable.
