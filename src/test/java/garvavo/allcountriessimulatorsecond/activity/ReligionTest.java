@@ -1,10 +1,14 @@
 package garvavo.allcountriessimulatorsecond.activity;
 
+import android.content.Intent;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import garvavo.allcountriessimulatorsecond.R;
 import garvavo.allcountriessimulatorsecond.TestDb;
@@ -13,6 +17,7 @@ import static garvavo.allcountriessimulatorsecond.TestDb.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReligionTest {
@@ -84,5 +89,18 @@ public class ReligionTest {
 
         tab(s, 1);
         assertEquals(true, row(s, 6).endsWith(s.getString(R.string.bld_religion_subsidy, "5,000")));
+    }
+
+    /** Back from the shop, leaving the game asks the music to pause. */
+    @Test
+    public void backFromTheShopLeavingPausesTheMusic() throws Exception {
+        Religion s = openPaused(12);
+        s.findViewById(R.id.textView).performClick();
+        resume(leave(s));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        leave(s);
+        Intent sent = app.getNextStartedService();
+        assertEquals("TEXT_PAUSE", sent == null ? null : sent.getStringExtra("status"));
     }
 }
