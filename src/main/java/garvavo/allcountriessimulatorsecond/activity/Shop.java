@@ -124,8 +124,8 @@ public class Shop extends Activity
     private String PopulationForMinimum, PopulationForLose;
     private BigDecimal m_POPULATION;
     /**
-     * Timer tasks run on the Timer's own background thread, not the UI thread. Anything they
-     * change on screen has to go through uiHandler.
+     * Timer tasks run on the Timer's own background thread, not the UI thread, so the day's task
+     * only posts the tick to uiHandler.
      */
     private Timer                    myTimer;
     private Calendar              m_calendar;

@@ -37,8 +37,8 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
  * table "industry", keyed by the industry's sciencerating column: how many are in service and the
  * day (year * 10000 + month * 100 + day, month 0-based) the next one comes into service.
  *
- * The constructor and UpdateDataBuilding run on the clock's Timer thread, so they make no views;
- * only DialogInform builds a dialog, on the UI thread. Exactly one activity slot is non-null: the
+ * The constructor and UpdateDataBuilding run in the clock's daily tick and make no views; only
+ * DialogInform builds a dialog, after the tick. Exactly one activity slot is non-null: the
  * screen running the clock, whose income a new enterprise raises.
  */
 public abstract class IndustryDialog {

@@ -13,8 +13,8 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.DBHelper;
 import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
 
 /**
- * An occasional advice. GetProbability and SearchId run on the Timer thread, GetDialogAdvice shows
- * the advice on the UI thread. The advice goes to the most pressing matter: a population below
+ * An occasional advice. GetProbability and SearchId run in the day's tick, GetDialogAdvice shows
+ * the advice after it. The advice goes to the most pressing matter: a population below
  * the start, else the ministry whose rating bars average lowest if that is under half the stars,
  * else a general tip.
  */

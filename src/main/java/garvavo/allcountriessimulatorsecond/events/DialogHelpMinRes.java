@@ -7,7 +7,7 @@ import garvavo.allcountriessimulatorsecond.R;
 
 /**
  * Hints for an indicator shown in red: popularity below 30, or population below a third of the
- * start. The screen drives the flags on its Timer thread: m_popularity / m_population latch at 1
+ * start. The screen drives the flags in its daily tick: m_popularity / m_population latch at 1
  * once a hint is queued during a dip, and m_Is_Show_* ask the UI pass to show it once.
  */
 public class DialogHelpMinRes {

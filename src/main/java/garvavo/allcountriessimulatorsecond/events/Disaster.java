@@ -9,8 +9,8 @@ import garvavo.allcountriessimulatorsecond.R;
 
 /**
  * A natural disaster. The screen builds the dialog and applies the effects; this class gives the
- * chance, the victims, the relief cost, the title and the popularity at stake. Timer thread; no
- * view work.
+ * chance, the victims, the relief cost, the title and the popularity at stake. Run in the
+ * day's tick; no view work.
  */
 public class Disaster {
     // Daily chance in percent: 0.2 for a tiny country up to 0.5 from 1.4 billion people on.

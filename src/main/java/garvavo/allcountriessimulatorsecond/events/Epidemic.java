@@ -9,9 +9,9 @@ import garvavo.allcountriessimulatorsecond.R;
 import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
 
 /**
- * An epidemic. GetProcent rolls every day on the Timer thread; statusEpidemic false means an
+ * An epidemic. GetProcent rolls every day in the day's tick; statusEpidemic false means an
  * outbreak today, and Money, AmountPeople and GetPopularity then hold its losses, which the screen
- * subtracts after ShowDialog (UI thread).
+ * subtracts after ShowDialog (posted after the tick).
  */
 public class Epidemic {
     // Daily chance in percent.

@@ -9,7 +9,7 @@ import garvavo.allcountriessimulatorsecond.R;
 
 /**
  * A street protest. Made again on every onResume with the income and city list just loaded. The
- * roll and the text run on the Timer thread; ShowDialog on the UI thread, after which the screen
+ * roll and the text run in the day's tick; ShowDialog after it, after which the screen
  * subtracts m_MONEY and GetPopularity.
  */
 public class Manifestation {

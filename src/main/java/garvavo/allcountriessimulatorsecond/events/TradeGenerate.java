@@ -22,7 +22,7 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
 
 /**
  * A partner country offers to buy a delivery of the non-ferrous metal works' output. Everything
- * up to UpdatePrice runs on the clock's Timer thread; ShowDialog runs on the UI thread, and an
+ * up to UpdatePrice runs in the clock's daily tick; ShowDialog runs after it, and an
  * accepted offer pays the price into the treasury through the NonFerrousMetallDialog and records
  * the partner in table tradepartners.
  */

@@ -12,8 +12,8 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.DBHelper;
 import garvavo.allcountriessimulatorsecond.servicefunctions.MyApplication;
 
 /**
- * Another country attacks us. The roll, the checks and the battle run on the Timer thread; the
- * dialogs on the UI thread, and the screen applies the losses itself.
+ * Another country attacks us. The roll, the checks and the battle run in the day's tick; the
+ * dialogs after it, and the screen applies the losses itself.
  */
 public class AttackUs {
     // Daily chance of an attack, in percent.

@@ -11,7 +11,7 @@ import garvavo.allcountriessimulatorsecond.servicefunctions.StartData;
 
 /**
  * Our army: the equipment stock of table generalstafsecond (row id 1, which Shop adds purchases
- * to). Built and updated off the UI thread; no view work.
+ * to). Built and updated in the day's tick; no view work.
  */
 public class GeneralStaffArmy {
     // The units, in the column order "amount" + unit.

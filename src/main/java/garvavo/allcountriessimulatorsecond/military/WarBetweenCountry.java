@@ -9,8 +9,8 @@ import garvavo.allcountriessimulatorsecond.events.EventDialog;
 import garvavo.allcountriessimulatorsecond.servicefunctions.MyApplication;
 
 /**
- * Two other countries fight. Everything up to SimulateAttack runs on the Timer thread; ShowDialog
- * gives the news on the UI thread. The screen's own state is not changed.
+ * Two other countries fight. Everything up to SimulateAttack runs in the day's tick; ShowDialog
+ * gives the news after it. The screen's own state is not changed.
  */
 public class WarBetweenCountry {
     // Daily chance of a war, in percent.

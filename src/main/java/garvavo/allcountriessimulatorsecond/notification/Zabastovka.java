@@ -9,8 +9,8 @@ import garvavo.allcountriessimulatorsecond.events.Manifestation;
 
 /**
  * A strike: the protest protocol without money (m_MONEY stays 0), only popularity is lost. Made
- * again on every onResume. The roll and the text run on the Timer thread; ShowDialog on the UI
- * thread.
+ * again on every onResume. The roll and the text run in the day's tick; ShowDialog after it,
+ * through uiHandler.
  */
 public class Zabastovka extends Manifestation {
     public Zabastovka(Context context, Activity owner, double dailyIncome, String cityList) {
